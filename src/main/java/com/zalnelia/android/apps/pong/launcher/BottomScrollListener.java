@@ -1,0 +1,37 @@
+package com.zalnelia.android.apps.pong.launcher;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import view.util.ViewUtils;
+
+/**
+ * Recomputes the bottom prev/next button visibility on every scroll, using the same rules as
+ * populateBottomItems.
+ */
+public final class BottomScrollListener extends RecyclerView.OnScrollListener {
+    final LauncherActivity activity;
+
+    BottomScrollListener(LauncherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        final int position = activity.getBottomPosition();
+        final View prevButton = activity.getBottomPrevButton();
+        if (position == 0) {
+            ViewUtils.setVisibilitySafe(prevButton, View.GONE);
+        } else {
+            ViewUtils.setVisibilitySafe(prevButton, View.VISIBLE);
+        }
+        // The last index is size - 1; with 3 items, next hides at position 2 or beyond.
+        if (position >= activity.bottomItems.size() - 1) {
+            ViewUtils.setVisibilitySafe(activity.getBottomNextButton(), View.GONE);
+        } else {
+            ViewUtils.setVisibilitySafe(activity.getBottomNextButton(), View.VISIBLE);
+        }
+    }
+}

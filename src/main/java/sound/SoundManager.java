@@ -1,0 +1,153 @@
+package sound;
+
+import sounds.SoundResIds;
+import arrays.ArrayResIds;
+import util.RandomUtils;
+import util.StringUtils;
+import settings.GameSettings;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+
+/**
+ * Singleton sound controller that plays short effects via {@link SoundPool} and
+ * manages background music via {@link MediaPlayer}.
+ */
+public final class SoundManager {
+	private static SoundManager instance;
+	private final SoundPool soundPool;
+	private Context context;
+
+	protected int soundIdOne;
+	protected int soundIdTwo;
+	protected int soundIdThree;
+	protected int soundIdFour;
+
+	protected MediaPlayer musicPlayer;
+
+	private SoundManager(Context context) {
+		// At most three effects play at once; when all three streams are busy, the pool stops one
+		// to start the new one.
+		soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
+		// Only the application context is kept, so this long-lived singleton does not hold on to
+		// an Activity.
+		this.context = context.getApplicationContext();
+
+		GameSettings settings = GameSettings.getInstance(context);
+		loadSounds(settings.getSoundSet());
+	}
+
+	/**
+	 * Creates the singleton instance using the provided {@link Context}.
+	 * @param context a context; its application context is kept.
+	 * @return the shared {@link SoundManager} instance.
+	 */
+	public static SoundManager getInstance(Context context) {
+		// The context of the first call decides the instance; contexts passed in later calls are
+		// ignored.
+		if (instance == null) {
+			instance = new SoundManager(context);
+		}
+
+		return instance;
+	}
+
+	/**
+	 * Plays the specified sound effect if sounds are not muted.
+	 * @param id the {@link SoundPool} identifier to play.
+	 */
+	private void playSound(int id) {
+		if (GameSettings.getInstance(context).isMuted()) {
+			return;
+		}
+
+		// Equal left and right volume of 0.07, priority 1, loop 0 (play once) and rate 1.0 (normal
+		// speed).
+		soundPool.play(id, 0.07f, 0.07f, 1, 0, 1.0f);
+	}
+
+	/**
+	 * Loads the desired sound set and caches the sound ids.
+	 * @param soundSetName the name of the sound set.
+	 */
+	public void loadSounds(String soundSetName) {
+		String[] soundSets = context.getResources().getStringArray(ArrayResIds.sound_set_list);
+		// Index 1 of the sound set list selects the new tap sounds; any other name loads the old
+		// set. The list must have at least two entries.
+		if (StringUtils.areEqual(soundSetName, soundSets[1])) {
+			soundIdOne = soundPool.load(context, SoundResIds.tap_new_1, 1);
+			soundIdTwo = soundPool.load(context, SoundResIds.tap_new_2, 1);
+			soundIdThree = soundPool.load(context, SoundResIds.tap_new_3, 1);
+			soundIdFour = soundPool.load(context, SoundResIds.tap_new_4, 1);
+		} else {
+			soundIdOne = soundPool.load(context, SoundResIds.tap_old_1, 1);
+			soundIdTwo = soundPool.load(context, SoundResIds.tap_old_2, 1);
+			soundIdThree = soundPool.load(context, SoundResIds.tap_old_3, 1);
+			soundIdFour = soundPool.load(context, SoundResIds.tap_old_4, 1);
+		}
+	}
+
+	/** Plays the alternate sound. */
+	public void playSoundTwo() { playSound(soundIdTwo); }
+	/** Plays the third sound. */
+	public void playSoundThree() { playSound(soundIdThree); }
+	/** Plays the fourth sound. */
+	public void playSoundFour() { playSound(soundIdFour); }
+	/** Plays the primary sound. */
+	public void playSoundOne() { playSound(soundIdOne); }
+
+	/**
+	 * Starts looping background music selecting a random track when sound and
+	 * music are enabled.
+	 */
+	public void startMusic() {
+		GameSettings settings = GameSettings.getInstance(context);
+		if (settings.isMuted() || settings.isMusicMuted()) {
+			return;
+		}
+
+		if (musicPlayer != null) {
+			// The previous player is reset so that two tracks never play together when music
+			// restarts.
+			musicPlayer.reset();
+		}
+
+		musicPlayer = MediaPlayer.create(context, pickMusicResource());
+		musicPlayer.setLooping(true);
+		musicPlayer.setVolume(0.3f, 0.3f);
+		musicPlayer.start();
+	}
+
+	/** Stops the current background music track. */
+	public void stopMusic() {
+		if (musicPlayer != null) {
+			musicPlayer.stop();
+			// A stopped player cannot start again without being prepared, so the field is cleared
+			// and startMusic creates a new one.
+			musicPlayer = null;
+		}
+	}
+
+	/**
+	 * Selects a random background music resource.
+	 * @return resource id of a music track.
+	 */
+	private int pickMusicResource() {
+		// Any value other than 0, 1 or 2 falls through to music_d, so the method always returns a
+		// track.
+		int i = RandomUtils.randomInt(0, 3);
+
+		switch (i) {
+			case 0:
+				return SoundResIds.music_a;
+			case 1:
+				return SoundResIds.music_b;
+			case 2:
+				return SoundResIds.music_c;
+			default:
+				return SoundResIds.music_d;
+		}
+	}
+}
