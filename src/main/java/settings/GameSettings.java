@@ -333,6 +333,10 @@ public final class GameSettings {
   public void setStrategy(String aValue) {
   	prefs.edit().putString("strategy", aValue).apply();
   }
+
+  public void setLanguage(String aValue) {
+  	prefs.edit().putString("language", aValue).apply();
+  }
  
   public static interface BackgroundListener {
 

@@ -19,7 +19,7 @@ import com.zalnelia.android.apps.pong.preference.PreferenceActivity;
 import com.zalnelia.android.apps.pong.view.SnappyGridLayoutManager;
 import config.GameConfig;
 import dispatch.Dispatcher;
-import dispatch.Ticket;
+import dispatch.Dispatcher.Ticket;
 import recycler.ItemAdapter;
 import settings.GameSettings;
 import view.util.StatusBarUtils;
@@ -135,7 +135,7 @@ public final class LauncherActivity extends AppCompatActivity {
             final View view = findViewById(IdResources.topList);
             final RecyclerView recyclerView = (RecyclerView) view;
             recyclerView.setLayoutManager(getTopLayoutManager());
-            recyclerView.p1(1);
+            recyclerView.setScrollingTouchSlop(1);
             recyclerView.addOnScrollListener(new TopScrollListener(LauncherActivity.this));
             return recyclerView;
         });
@@ -189,7 +189,7 @@ public final class LauncherActivity extends AppCompatActivity {
             final View view = findViewById(IdResources.bottomList);
             final RecyclerView recyclerView = (RecyclerView) view;
             recyclerView.setLayoutManager(getBottomLayoutManager());
-            recyclerView.p1(1);
+            recyclerView.setScrollingTouchSlop(1);
             recyclerView.addOnScrollListener(new BottomScrollListener(LauncherActivity.this));
             return recyclerView;
         });
@@ -262,6 +262,7 @@ public final class LauncherActivity extends AppCompatActivity {
     }
 
     private void handleCloseClick(View view) {
+        finish();
     }
 
     private void handlePlayClick(View view) {
@@ -278,7 +279,7 @@ public final class LauncherActivity extends AppCompatActivity {
     private void handleTopNextClick(View view) {
         final int position = getTopPosition();
         if (position < topItems.size() - 1) {
-            getTopList().y1(position + 1);
+            getTopList().smoothScrollToPosition(position + 1);
         }
     }
 
@@ -288,21 +289,21 @@ public final class LauncherActivity extends AppCompatActivity {
     private void handleTopPrevClick(View view) {
         final int position = getTopPosition();
         if (position > 0) {
-            getTopList().y1(position - 1);
+            getTopList().smoothScrollToPosition(position - 1);
         }
     }
 
     private void handleBottomNextClick(View view) {
         final int position = getBottomPosition();
         if (position < bottomItems.size() - 1) {
-            getBottomList().y1(position + 1);
+            getBottomList().smoothScrollToPosition(position + 1);
         }
     }
 
     private void handleBottomPrevClick(View view) {
         final int position = getBottomPosition();
         if (position > 0) {
-            getBottomList().y1(position - 1);
+            getBottomList().smoothScrollToPosition(position - 1);
         }
     }
 

@@ -299,7 +299,7 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
 
                     @Override
                     public void onValueSelected(int value) {
-                        PreferenceActivity.this.getPrefs().setStrategy(value);
+                        PreferenceActivity.this.getPrefs().setStrategy(String.valueOf(value));
                     }
                 });
     }
@@ -370,7 +370,7 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
             this.onVersionTapped();
         } else if (viewId == R.id.change_landscape_layout) {
             // Toggles the stored flag, then refreshes the label to match.
-            getPrefs().setIsLandsapeForced(!getPrefs().isLandscapeForced());
+            getPrefs().setLandscapeForced(!getPrefs().isLandscapeForced());
             updateLandscapeTextView();
         } else if (viewId == R.id.write_file_system) {
             // Asks for storage write access using request code 0.
