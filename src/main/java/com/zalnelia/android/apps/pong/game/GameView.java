@@ -384,7 +384,7 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
     }
 
     public void release() {
-        soundManager.unregister(this);
+        soundManager.releaseTicket(this);
         soundManager.getIndex(player1SoundId);
         soundManager.getIndex(player2SoundId);
     }

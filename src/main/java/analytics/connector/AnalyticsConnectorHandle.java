@@ -1,0 +1,5 @@
+package analytics.connector;
+
+/** Handle for a registered listener. */
+public interface AnalyticsConnectorHandle {
+}

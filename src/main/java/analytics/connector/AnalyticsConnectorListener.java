@@ -1,0 +1,5 @@
+package analytics.connector;
+
+/** Listener for analytics connector callbacks. */
+public interface AnalyticsConnectorListener {
+}

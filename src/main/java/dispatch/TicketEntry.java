@@ -1,0 +1,5 @@
+package dispatch;
+
+/** An entry kept for a ticket. */
+public interface TicketEntry {
+}

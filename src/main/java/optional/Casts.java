@@ -1,0 +1,8 @@
+package optional;
+
+abstract class Casts {
+    /** Returns the object unchanged; the caller casts it. */
+    static Object uncheckedCast(Object o) {
+        return o;
+    }
+}

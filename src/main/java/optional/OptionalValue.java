@@ -1,0 +1,8 @@
+package optional;
+
+/** A value that may be present. */
+public abstract class OptionalValue {
+    public abstract Object get();
+
+    public abstract boolean isPresent();
+}

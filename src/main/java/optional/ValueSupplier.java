@@ -1,0 +1,6 @@
+package optional;
+
+/** Supplies a value. */
+public interface ValueSupplier {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package priority;
+
+/** The result handed to {@link EventHandler#onEventResult}. */
+public class EventResult {
+}

@@ -1,0 +1,7 @@
+package priority;
+
+/** Priority level of an event. */
+public enum Priority {
+    DEFAULT,
+    HIGHEST
+}

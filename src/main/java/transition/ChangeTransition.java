@@ -1,0 +1,7 @@
+package transition;
+
+import android.transition.ChangeBounds;
+
+/** Moves and resizes views whose bounds change. */
+public class ChangeTransition extends ChangeBounds {
+}

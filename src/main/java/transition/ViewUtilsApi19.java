@@ -1,0 +1,4 @@
+package transition;
+
+class ViewUtilsApi19 extends ViewUtilsBase {
+}

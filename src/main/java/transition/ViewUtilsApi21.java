@@ -1,0 +1,4 @@
+package transition;
+
+class ViewUtilsApi21 extends ViewUtilsApi19 {
+}

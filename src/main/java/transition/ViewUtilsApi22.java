@@ -1,0 +1,4 @@
+package transition;
+
+class ViewUtilsApi22 extends ViewUtilsApi21 {
+}

@@ -1,0 +1,4 @@
+package transition;
+
+class ViewUtilsApi23 extends ViewUtilsApi22 {
+}

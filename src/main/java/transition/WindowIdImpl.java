@@ -1,0 +1,4 @@
+package transition;
+
+interface WindowIdImpl {
+}
