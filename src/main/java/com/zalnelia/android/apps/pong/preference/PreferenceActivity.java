@@ -50,6 +50,12 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
     private GameSettings prefs;
 
     /**
+     * DialogHelper holds dialog listeners only weakly, so the open dialog's listener is kept here.
+     */
+    private DialogHelper.SeekListener seekListener;
+    private DialogHelper.ConfirmListener confirmListener;
+
+    /**
      * Lazily caches the GameSettings instance. initViews calls this, so the field is non-null once
      * onCreate has run.
      */
@@ -159,7 +165,7 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
         }
         DialogHelper.showSeekDialog(this, this.getString(R.string.preference_ball_speed), this.prefs.getBallSpeed(),
                 15, this.getString(android.R.string.yes),
-                new DialogHelper.SeekListener() {
+                seekListener = new DialogHelper.SeekListener() {
                     @Override
                     public String formatValue(int value) {
                         // Shows the value with a leading plus, e.g. 3 as "+3".
@@ -185,6 +191,7 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
                     public void onClick(DialogInterface dialog, int which) {
                         PreferenceActivity.this.getPrefs().setBackground(which);
                         PreferenceActivity.this.getPrefs().setHandicap(which);
+                        PreferenceActivity.this.getPrefs().setDarkBackground(which);
                         // Reapplied immediately so the new background shows without reopening the
                         // screen.
                         PreferenceActivity.this.applyTheme();
@@ -194,7 +201,7 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
 
     private void confirmReset() {
         DialogHelper.showConfirmDialog(this, this.getString(R.string.preference_reset_score),
-                this.getString(R.string.confirm_reset_score), this.getString(android.R.string.yes), new DialogHelper.ConfirmListener() {
+                this.getString(R.string.confirm_reset_score), this.getString(android.R.string.yes), confirmListener = new DialogHelper.ConfirmListener() {
                     @Override
                     public void onConfirmed() {
                         GameSettings.getInstance(PreferenceActivity.this).resetHighScore();
@@ -206,8 +213,8 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
 
     private void showScorePicker() {
         DialogHelper.showSeekDialog(this, this.getString(R.string.preference_score), this.getPrefs()
-                        .getHandicap(), 7, this.getString(android.R.string.yes),
-                new DialogHelper.SeekListener() {
+                        .getLives(), 7, this.getString(android.R.string.yes),
+                seekListener = new DialogHelper.SeekListener() {
                     @Override
                     public String formatValue(int value) {
                         return String.valueOf(value);
@@ -225,6 +232,8 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
         // Restarts the unlock sequence from zero, so it takes 17 more taps to unlock again.
         this.tapCount = 0;
         this.findViewById(R.id.dev_box).setVisibility(View.GONE);
+        // Forced landscape was cleared with developer mode, so the label follows.
+        updateLandscapeTextView();
     }
 
     private void showFeedbackDialog() {
@@ -289,8 +298,9 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
     }
 
     private void showLevelPicker() {
-        DialogHelper.showSeekDialog(this, this.getString(R.string.preference_strategy), this.getPrefs().getLives(), 9, this.getString(android.R.string.yes),
-                new DialogHelper.SeekListener() {
+        final String strategy = this.getPrefs().getStrategy();
+        DialogHelper.showSeekDialog(this, this.getString(R.string.preference_strategy), strategy == null ? 0 : Integer.parseInt(strategy), 9, this.getString(android.R.string.yes),
+                seekListener = new DialogHelper.SeekListener() {
                     @Override
                     public String formatValue(int value) {
                         // Displays the stored 0-based value as 1-based, e.g. 0 as "1".
