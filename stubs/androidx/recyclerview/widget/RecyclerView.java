@@ -35,6 +35,8 @@ public class RecyclerView extends ViewGroup {
     /** Scroll offset in pixels along the scroll axis, the content length and the list's own length there. */
     private int offset, contentLength, viewLength;
     private float downTouch, lastTouch;
+    /** The running smooth scroll, aimed anew when a layout changes the item sizes. */
+    private SmoothScroller smoothScroller;
     private VelocityTracker velocityTracker;
 
     private final AdapterDataObserver observer = new AdapterDataObserver() {
@@ -108,6 +110,7 @@ public class RecyclerView extends ViewGroup {
     public boolean fling(int velocityX, int velocityY) {
         int v = horizontal() ? velocityX : velocityY;
         if (frames == null || Math.abs(v) < minFling) return false;
+        smoothScroller = null;
         flinger.forceFinished(true);
         flinger.fling(offset, 0, v, 0, 0, maxOffset(), 0, 0);
         settle();
@@ -118,6 +121,7 @@ public class RecyclerView extends ViewGroup {
     void startSmoothScroll(SmoothScroller scroller) {
         if (frames == null || frames.length == 0) return;
         scroller.layoutManager = layout;
+        smoothScroller = scroller;
         boolean h = horizontal();
         Rect r = frames[Math.max(0, Math.min(scroller.getTargetPosition(), frames.length - 1))];
         int delta = scroller.snapDelta((h ? r.left : r.top) - offset, (h ? r.right : r.bottom) - offset, viewLength, h);
@@ -180,8 +184,19 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        // The first shown item keeps its place when the item sizes change.
+        int first = -1, into = 0;
+        for (int p = 0; frames != null && p < frames.length; p++) {
+            if (visible(p)) {
+                first = p;
+                into = offset - start(frames[p]);
+                break;
+            }
+        }
         measureItems(r - l, b - t);
+        if (first >= 0 && first < frames.length) offset = start(frames[first]) + into;
         moveTo(offset);
+        if (scrollState == SCROLL_STATE_SETTLING && smoothScroller != null) startSmoothScroll(smoothScroller);
     }
 
     @Override
@@ -272,6 +287,10 @@ public class RecyclerView extends ViewGroup {
         invalidate();
         if (d == 0) return;
         for (OnScrollListener l : new ArrayList<>(scrollListeners)) l.onScrolled(this, h ? d : 0, h ? 0 : d);
+    }
+
+    private int start(Rect frame) {
+        return horizontal() ? frame.left : frame.top;
     }
 
     private boolean visible(int p) {
