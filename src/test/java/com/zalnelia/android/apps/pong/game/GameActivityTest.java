@@ -138,7 +138,7 @@ public class GameActivityTest {
         start(0, 1);
         float[] centre = {w / 2, h / 2};
         boolean hidden = false;
-        for (int i = 0; i < 20; i++, frames(1)) {
+        for (int i = 0; i < 20 && !hidden; i++, frames(1)) {
             float[] b = ball();
             if (b == null) hidden = true; else assertArrayEquals(centre, b, 0);
         }
@@ -146,7 +146,7 @@ public class GameActivityTest {
         float[] b = moving();
         int speed0 = speed();
         boolean bounced = false;
-        for (int i = 0; i < 600 && s.getScore() < 3; i++) {
+        for (int i = 0; i < 600 && (s.getScore() < 3 || !bounced); i++) {
             touch(ACTION_MOVE, Math.max(0, b[0] - 25), h - 5);
             frames(1);
             float px = b[0];
@@ -156,7 +156,7 @@ public class GameActivityTest {
         }
         assertTrue(bounced);
         assertTrue(speed() > speed0);
-        assertEquals(best = 3, s.getHighScore());
+        assertEquals(best = s.getScore(), s.getHighScore());
         dodge(() -> s.getScore() == 0);
         frames(1);
         assertTrue(v.isReady());
@@ -210,7 +210,7 @@ public class GameActivityTest {
         SensorManager sm = app.getSystemService(SensorManager.class);
         android.hardware.Sensor acc = ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER);
         shadowOf(sm).addSensor(acc);
-        sensor.Sensor.getInstance(app).stop();
+        org.robolectric.util.ReflectionHelpers.setStaticField(sensor.Sensor.class, "instance", null);
         start(0, 2);
         assertTrue(GameView.getBottomPaddle(v).enabled);
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
