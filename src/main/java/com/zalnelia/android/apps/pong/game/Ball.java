@@ -43,10 +43,14 @@ public class Ball {
     }
 
     /**
-     * Moves by dx, dy unless blinking, then keeps x within [BALL_RADIUS, width - BALL_RADIUS].
+     * Unless blinking, scales dx, dy to the current speed along their direction and moves by
+     * them; then keeps x within [BALL_RADIUS, width - BALL_RADIUS].
      */
     public void update(int width) {
-        if (!isBlinking()) {
+        float length = (float) Math.hypot(dx, dy);
+        if (!isBlinking() && length > 0) {
+            dx *= speed / length;
+            dy *= speed / length;
             x += dx;
             y += dy;
         }

@@ -105,12 +105,22 @@ public class Paddle {
     }
 
     /**
-     * True when the ball's circle overlaps the paddle body (edges included).
+     * True when the ball's circle overlaps the paddle body (edges included), or when its last step
+     * (back by dx, dy) crossed the paddle's band within the paddle's width plus the ball's radius,
+     * so a fast ball can't jump over the paddle between two frames.
      */
     public boolean handleBallCollision(Ball ball) {
         float nx = ball.x - MathUtil.clamp(ball.x, centerX - PADDLE_WIDTH / 2f, centerX + PADDLE_WIDTH / 2f);
         float ny = ball.y - MathUtil.clamp(ball.y, top, getBottom());
-        return nx * nx + ny * ny <= Ball.BALL_RADIUS * Ball.BALL_RADIUS;
+        float fromY = ball.y - ball.dy;
+        if (nx * nx + ny * ny <= Ball.BALL_RADIUS * Ball.BALL_RADIUS) {
+            return true;
+        } else if (Math.min(fromY, ball.y) > getBottom() || Math.max(fromY, ball.y) < top) {
+            return false;
+        }
+        // Where the step crossed the band's middle line.
+        float crossX = ball.x - ball.dx * (ball.y - getCenterY()) / ball.dy;
+        return Math.abs(crossX - centerX) <= PADDLE_WIDTH / 2f + Ball.BALL_RADIUS;
     }
 
     public void setCharges(int charges) {

@@ -40,14 +40,22 @@ public class GameRulesTest {
         assertEquals(R, b.x, 0);
         assertEquals(50, b.y, 0);
         b = ball(98, 50, 4, 3);
+        b.speed = 10;
         b.update(100);
         assertEquals(100 - R, b.x, 0);
-        assertEquals(53, b.y, 0);
+        assertEquals(56, b.y, 1e-4);
         b.bounceOffWall();
-        assertEquals(-4, b.dx, 0);
+        assertEquals(-8, b.dx, 1e-4);
         bounce(160, 3, 0, -4);
         bounce(160 - HALF / 2f, 3, -2, (float) (-4 * Math.cos(Math.PI / 6)));
         bounce(160 + 2 * HALF, -2, (float) (4 * Math.sin(Math.PI / 3)), 2);
+        // a paddle hit's speed-up shows in the very next step
+        b = ball(160, 95, 1, 3);
+        b.bounceOffPaddle(paddle(100));
+        b.speed += 2;
+        b.update(320);
+        assertEquals(Ball.DEFAULT_SPEED + 2, Math.hypot(b.dx, b.dy), 1e-4);
+        assertEquals(95 - Ball.DEFAULT_SPEED - 2, b.y, 1e-4);
     }
 
     @Test
@@ -68,6 +76,9 @@ public class GameRulesTest {
         assertFalse(p.handleBallCollision(ball(HALF, 100 - R - 1, 0, 0)));
         assertTrue(p.handleBallCollision(ball(edge + R, 104, 0, 0)));
         assertFalse(p.handleBallCollision(ball(edge + R, 100 - R, 0, 0)));
+        // one step over the whole band: caught where it crossed, within the width plus the radius
+        assertTrue(p.handleBallCollision(ball(edge + R + 10, 120, 30, 30)));
+        assertFalse(p.handleBallCollision(ball(edge + R + 1, 120, 0, 30)));
     }
 
     private static float predict(float x, float y, float dx, float dy) {
