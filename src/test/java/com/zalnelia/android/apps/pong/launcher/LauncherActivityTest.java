@@ -34,6 +34,7 @@ public class LauncherActivityTest {
     private ActivityController<LauncherActivity> controller;
     private LauncherActivity activity;
     private RecyclerView top, bottom;
+    private int width;
 
     @Before
     public void start() {
@@ -42,6 +43,7 @@ public class LauncherActivityTest {
         idle();
         top = activity.findViewById(IdResources.topList);
         bottom = activity.findViewById(IdResources.bottomList);
+        width = top.getWidth();
     }
 
     @Test
@@ -59,6 +61,12 @@ public class LauncherActivityTest {
         click(next);
         assertShown(list, "Tilt", prev, View.VISIBLE, next, View.GONE);
         click(prev);
+        assertShown(list, "Touch", prev, View.VISIBLE, next, View.VISIBLE);
+        // a slow drag of 55 % of an item pages, whichever buttons show
+        final int step = ViewConfiguration.get(activity).getScaledPagingTouchSlop() + list.getWidth() * 55 / 100;
+        drag(list, -step, 1000, 500);
+        assertShown(list, "Tilt", prev, View.VISIBLE, next, View.GONE);
+        drag(list, step, 1000, 500);
         assertShown(list, "Touch", prev, View.VISIBLE, next, View.VISIBLE);
         drag(list, 150, 50, 0);
         assertShown(list, "Computer", prev, View.GONE, next, View.VISIBLE);
@@ -133,6 +141,11 @@ public class LauncherActivityTest {
 
     private void assertShown(RecyclerView list, String label, int prev, int prevVis, int next, int nextVis) {
         final int mid = list.getWidth() / 2;
+        // one width and one centre, the screen's, at every item
+        final int[] at = new int[2];
+        list.getLocationOnScreen(at);
+        assertEquals(label, width, list.getWidth());
+        assertEquals(label, activity.getWindow().getDecorView().getWidth() / 2, at[0] + mid);
         String shown = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             final View child = list.getChildAt(i);
