@@ -334,6 +334,10 @@ public final class GameSettings {
   	prefs.edit().putString("strategy", aValue).apply();
   }
 
+  public String getLanguage() {
+  	return prefs.getString("language", null);
+  }
+
   public void setLanguage(String aValue) {
   	prefs.edit().putString("language", aValue).apply();
   }

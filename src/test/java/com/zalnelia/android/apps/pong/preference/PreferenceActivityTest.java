@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Locale;
+
+import com.zalnelia.android.apps.pong.launcher.LauncherActivity;
 
 import res.R;
 import settings.GameSettings;
@@ -47,6 +50,12 @@ public class PreferenceActivityTest {
         ReflectionHelpers.setStaticField(GameSettings.class, "me", null);
         ReflectionHelpers.setStaticField(SoundManager.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void forgetSettings() {
+        // A language chosen here would otherwise reach later tests' activities.
+        ReflectionHelpers.setStaticField(GameSettings.class, "me", null);
     }
 
     private GameSettings gs() { return GameSettings.getInstance(app); }
@@ -89,13 +98,15 @@ public class PreferenceActivityTest {
     private Intent next() { return shadowOf(a).getNextStartedActivity(); }
 
     @Test
-    public void languageIsStored() {
+    public void chosenLanguageIsStoredAndShownByTheNextScreen() {
         open();
         final AlertDialog d = tap(R.id.language);
         assertArrayEquals(arr(R.array.language_array), items(d));
         shadowOf(d).clickOnItem(1);
         assertEquals(arr(R.array.language_values_array)[1],
                 PreferenceManager.getDefaultSharedPreferences(app).getString("language", null));
+        final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals("Spielen", ((TextView) launcher.findViewById(R.id.play)).getText().toString());
     }
 
     @Test
