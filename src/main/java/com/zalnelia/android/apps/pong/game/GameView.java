@@ -514,12 +514,12 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
         textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
         // charges
-        for (int i = 0; i < bottomPaddle.getPower(); i++) {
+        for (int i = 0; i < bottomPaddle.getCharges(); i++) {
             // Dots are spaced 3r + 3 apart starting at 3 + 3r; with r = 10 they fall at x = 33,
             // 66, 99.
             canvas.drawCircle(3 + Ball.BALL_RADIUS * 3 + (Ball.BALL_RADIUS * 3 + 3) * i, viewHeight - 3 - Ball.BALL_RADIUS * 3, Ball.BALL_RADIUS, textPaint);
         }
-        for (int i = 0; i < topPaddle.getPower(); i++) {
+        for (int i = 0; i < topPaddle.getCharges(); i++) {
             canvas.drawCircle(3 + Ball.BALL_RADIUS * 3 + (Ball.BALL_RADIUS * 3 + 3) * i, Ball.BALL_RADIUS * 3 + 3, Ball.BALL_RADIUS, textPaint);
         }
 

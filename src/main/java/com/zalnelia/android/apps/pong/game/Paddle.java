@@ -80,10 +80,6 @@ public class Paddle {
         this.power = power;
     }
 
-    public int getPower() {
-        return power;
-    }
-
     public int getMaxPower() {
         return MAX_POWER;
     }
@@ -125,6 +121,10 @@ public class Paddle {
 
     public void setCharges(int charges) {
         this.charges = charges;
+    }
+
+    public int getCharges() {
+        return charges;
     }
 
     public void consumeCharge() {

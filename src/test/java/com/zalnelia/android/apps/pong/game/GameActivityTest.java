@@ -74,13 +74,24 @@ public class GameActivityTest {
         return shadowOf(c);
     }
 
-    /** Null while the ball blinks off; it is drawn before the power dots. */
+    /** Null while the ball blinks off; it is drawn before the charge dots. */
     private float[] ball() {
         ShadowCanvas c = draw();
-        int dots = GameView.getBottomPaddle(v).getPower() + GameView.getTopPaddle(v).getPower();
+        int dots = GameView.getBottomPaddle(v).getCharges() + GameView.getTopPaddle(v).getCharges();
         if (c.getCirclePaintHistoryCount() == dots) return null;
         ShadowCanvas.CirclePaintHistoryEvent e = c.getDrawnCircle(0);
         return new float[]{e.centerX, e.centerY};
+    }
+
+    /** The charge dots drawn on the bottom and on the top side. */
+    private int[] dots() {
+        ShadowCanvas c = draw();
+        int[] n = new int[2];
+        for (int i = 0; i < c.getCirclePaintHistoryCount(); i++) {
+            float y = c.getDrawnCircle(i).centerY;
+            if (y == h - 3 - 3 * R) n[0]++; else if (y == 3 * R + 3) n[1]++;
+        }
+        return n;
     }
 
     private int bg() {
@@ -136,6 +147,7 @@ public class GameActivityTest {
         set("1", 1, 8, "new");
         ShadowSoundPool pool = pool();
         start(0, 1);
+        assertArrayEquals(new int[]{2, 2}, dots());
         float[] centre = {w / 2, h / 2};
         boolean hidden = false;
         for (int i = 0; i < 20 && !hidden; i++, frames(1)) {
@@ -161,11 +173,13 @@ public class GameActivityTest {
         frames(1);
         assertTrue(v.isReady());
         assertArrayEquals(centre, ball(), 0);
+        assertArrayEquals(new int[]{1, 2}, dots());
         assertTrue(pool.wasResourcePlayed(tap_new_2));
         assertFalse(pool.wasResourcePlayed(tap_new_1));
         dodge(() -> !v.isReady());
         assertFalse(v.isReady());
         assertEquals("Player 2 wins - tap to play again", text("Player 2 wins"));
+        assertArrayEquals(new int[]{0, 2}, dots());
         assertEquals(best, s.getHighScore());
         for (int id : new int[]{tap_new_1, tap_new_3, tap_new_4}) assertTrue(pool.wasResourcePlayed(id));
         assertFalse(pool.wasResourcePlayed(tap_old_3));
