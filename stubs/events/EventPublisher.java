@@ -1,4 +1,4 @@
-/* Stand-in for Firebase's event publisher (subscriber), which no registry serves here: keeps the subscriptions that are handed to it. */
+/* Stand-in for Firebase's event publisher (subscriber), which no registry serves here: keeps the subscriptions that are handed to it and hands each published event to those of its type. */
 package events;
 
 import java.util.List;
@@ -17,5 +17,13 @@ public class EventPublisher {
 
     public void subscribe(Class<?> type, Executor executor, Handler handler) {
         subscriptions.add(new Subscription(type, executor, handler));
+    }
+
+    public void publish(Object event) {
+        for (Subscription s : subscriptions) {
+            if (s.type().isInstance(event)) {
+                s.executor().execute(() -> s.handler().handle(event));
+            }
+        }
     }
 }

@@ -10,7 +10,7 @@ public abstract class Dispatcher {
 	 * Lazily creates one shared instance; only the first caller's context is used, and later
 	 * contexts are ignored.
 	 */
-	public static Dispatcher getInstance(Context context) {
+	public static synchronized Dispatcher getInstance(Context context) {
 		if (instance != null) {
       return instance;
     }

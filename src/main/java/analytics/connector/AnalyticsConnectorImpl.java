@@ -72,9 +72,8 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
                         publisher.subscribe(
                                 DataCollectionListener.class,
                                 Runnable::run,
-                                event -> {
-                                    throw null;
-                                });
+                                event -> ((AnalyticsConnectorImpl) instance).appMeasurement
+                                        .setMeasurementEnabled(((DataCollectionListener) event).enabled));
                         bundle.putBoolean(
                                 "dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
                     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.os.Bundle;
 import events.EventPublisher;
+import firebase.DataCollectionListener;
 import firebase.FirebaseApp;
 import java.util.List;
 import org.junit.Test;
@@ -15,10 +16,11 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsConnectorImplTest {
     private static final AnalyticsConnectorListener L = new AnalyticsConnectorListener() {};
+    private static final EventPublisher PUBLISHER = new EventPublisher();
 
     private static AnalyticsConnector connector() {
         return AnalyticsConnectorImpl.getInstance(new FirebaseApp(true, true),
-                RuntimeEnvironment.getApplication(), new EventPublisher());
+                RuntimeEnvironment.getApplication(), PUBLISHER);
     }
 
     @Test
@@ -39,7 +41,10 @@ public class AnalyticsConnectorImplTest {
         AnalyticsConnector c = connector();
         c.logEvent("app", "", new Bundle());
         c.logEvent("other", "score", new Bundle());
+        PUBLISHER.publish(new DataCollectionListener(false));
+        c.logEvent("app", "score", null);
         assertTrue(ShadowLog.getLogsForTag("AppMeasurement").isEmpty());
+        PUBLISHER.publish(new DataCollectionListener(true));
         c.logEvent("app", "score", null);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AppMeasurement");
         assertEquals(1, logs.size());
