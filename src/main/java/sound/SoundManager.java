@@ -76,6 +76,10 @@ public final class SoundManager {
 		String[] soundSets = context.getResources().getStringArray(ArrayResIds.sound_set_list);
 		// Index 1 of the sound set list selects the new tap sounds; any other name loads the old
 		// set. The list must have at least two entries.
+		soundPool.unload(soundIdOne);
+		soundPool.unload(soundIdTwo);
+		soundPool.unload(soundIdThree);
+		soundPool.unload(soundIdFour);
 		if (StringUtils.areEqual(soundSetName, soundSets[1])) {
 			soundIdOne = soundPool.load(context, SoundResIds.tap_new_1, 1);
 			soundIdTwo = soundPool.load(context, SoundResIds.tap_new_2, 1);
@@ -109,9 +113,9 @@ public final class SoundManager {
 		}
 
 		if (musicPlayer != null) {
-			// The previous player is reset so that two tracks never play together when music
+			// The previous player is released so that two tracks never play together when music
 			// restarts.
-			musicPlayer.reset();
+			musicPlayer.release();
 		}
 
 		musicPlayer = MediaPlayer.create(context, pickMusicResource());
@@ -124,8 +128,9 @@ public final class SoundManager {
 	public void stopMusic() {
 		if (musicPlayer != null) {
 			musicPlayer.stop();
-			// A stopped player cannot start again without being prepared, so the field is cleared
-			// and startMusic creates a new one.
+			// A stopped player cannot start again without being prepared, so it is released, the
+			// field is cleared and startMusic creates a new one.
+			musicPlayer.release();
 			musicPlayer = null;
 		}
 	}

@@ -72,8 +72,6 @@ public class GameActivity extends Activity {
         if (isLandscape) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-
-        SoundManager.getInstance(this).startMusic();
     }
 
     @Override
@@ -115,6 +113,8 @@ public class GameActivity extends Activity {
         if (gameView != null) {
             gameView.resume();
         }
+        // Started on every resume, as onPause stops it.
+        SoundManager.getInstance(this).startMusic();
     }
 
     @Override

@@ -190,7 +190,7 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
         if (ball.x <= Ball.BALL_RADIUS || ball.x >= getWidth() - Ball.BALL_RADIUS) {
             ball.bounceOffWall();
             sessionTracker.playSoundFour();
-            if (ball.x == Ball.BALL_RADIUS) {
+            if (ball.x <= Ball.BALL_RADIUS) {
                 ball.x += 1;
             } else {
                 ball.x -= 1;
@@ -336,7 +336,7 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
     private void resetBall() {
         ball.x = centerX;
         ball.y = centerY;
-        ball.speed = Ball.DEFAULT_SPEED + ViewUtils.dpToPx((startSpeed * 1f) / 2);
+        ball.speed = Ball.DEFAULT_SPEED + (startSpeed * 1f) / 2;
         ball.launchRandomly();
         ball.startBlink();
     }
@@ -544,7 +544,8 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
 
         if (!isReady) {
             String playText;
-            // The message names the player whose paddle has run out of charges.
+            // The message names the winner: the other player than the one whose paddle has run out
+            // of charges.
             if (!topPaddle.hasCharges()) {
                 playText = getResources().getString(StringResources.playerNotReady, getPlayer1Name());
             } else if (!bottomPaddle.hasCharges()) {

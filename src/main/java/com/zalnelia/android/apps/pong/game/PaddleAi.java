@@ -30,11 +30,12 @@ abstract class PaddleAi {
 
             final float dX = dTime * Math.abs(simulatedBall.dx);
 
-            // Number of full crossings of the inner width (area minus one diameter); area 500 and
-            // radius 10 give 480, so dX 1000 gives 2.
-            final int dScreens = (int) (dX / (area - Ball.BALL_RADIUS * 2));
-
             final float currentScreenX = simulatedBall.isMovingLeft() ? simulatedBall.x - Ball.BALL_RADIUS : area - Ball.BALL_RADIUS * 2 - simulatedBall.x + Ball.BALL_RADIUS;
+
+            // Number of side-wall bounces: dX counted from the wall behind the ball, over the inner
+            // width (area minus one diameter); area 500 and radius 10 give 480, so a ball 100 from
+            // the wall it moves toward bounces twice over dX 700.
+            final int dScreens = (int) ((dX + area - Ball.BALL_RADIUS * 2 - currentScreenX) / (area - Ball.BALL_RADIUS * 2));
 
             final float modulus = dX - currentScreenX;
             final float modulusLeft = modulus % (area - Ball.BALL_RADIUS * 2);
@@ -75,8 +76,8 @@ abstract class PaddleAi {
             final float dyPaddles = Math.abs(paddle.getCenterY() - oppositePaddle.getCenterY());
             final float dTime = (((paddle.getCenterY() < simulatedBall.y && simulatedBall.dy < 0) || (paddle.getCenterY() > simulatedBall.y && simulatedBall.dy > 0)) ? dyPaddle : dyOpposite + dyPaddles) / Math.abs(simulatedBall.dy);
             final float dX = dTime * Math.abs(simulatedBall.dx);
-            final int dScreens = (int) (dX / (area - Ball.BALL_RADIUS * 2));
             final float currentScreenX = simulatedBall.isMovingLeft() ? simulatedBall.x - Ball.BALL_RADIUS : area - Ball.BALL_RADIUS * 2 - simulatedBall.x + Ball.BALL_RADIUS;
+            final int dScreens = (int) ((dX + area - Ball.BALL_RADIUS * 2 - currentScreenX) / (area - Ball.BALL_RADIUS * 2));
             final float modulus = dX - currentScreenX;
             final float modulusLeft = modulus % (area - Ball.BALL_RADIUS * 2);
             final boolean diretionAtDX = dScreens % 2 == 0;

@@ -283,10 +283,26 @@ public class GameActivityTest {
         until(() -> s.getScore() == 2);
         assertFalse(pool.wasResourcePlayed(tap_old_3));
         ctl.pause();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(m).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(m).getState());
         s.setMuted(false);
+        ctl.resume();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(m = players.get(1)).getState());
+        SoundManager.getInstance(app).startMusic();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(m).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(2)).getState());
+        ctl.pause();
         s.setMusicMuted(true);
         start(0, 0);
-        assertEquals(1, players.size());
+        assertEquals(3, players.size());
+    }
+
+    @Test
+    public void roundStartsAtTheChosenSpeedOnADenseScreen() throws Exception {
+        set("1", 2, 8, null);
+        start(0, 0);
+        RuntimeEnvironment.setQualifiers("+xhdpi");
+        start(0, 0);
+        moving();
+        assertEquals(Math.round(Ball.DEFAULT_SPEED + view.util.ViewUtils.dpToPx(8) / 2), speed());
     }
 }

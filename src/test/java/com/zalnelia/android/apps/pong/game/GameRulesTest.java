@@ -104,6 +104,8 @@ public class GameRulesTest {
         assertEquals(160 + 2 * p.getMaxPower(), p.getCenterX(), 0);
         assertEquals(280, predict(40, 204, 1, -2), 0);
         assertEquals(115, predict(200, 299, 3, 1), 0);
+        // bounces off the left wall it is close to, then lands 90 px out from it
+        assertEquals(R + 90, predict(R + 15, 299, -1, 1), 0);
         b.startBlink();
         p = paddle(400);
         PaddleAi.predictBallX(p, o, b, 320, 200);
