@@ -1,5 +1,5 @@
 package dispatch;
 
 /** An entry kept for a ticket. */
-public interface TicketEntry {
+public interface TicketEntry extends Dispatcher.Ticket {
 }

@@ -27,7 +27,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    boolean horizontal() {
+    public boolean canScrollHorizontally() {
         return orientation == HORIZONTAL;
     }
 }

@@ -213,7 +213,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     private boolean horizontal() {
-        return layout != null && layout.horizontal();
+        return layout != null && layout.canScrollHorizontally();
     }
 
     private int maxOffset() {
@@ -342,6 +342,12 @@ public class RecyclerView extends ViewGroup {
     public abstract static class AdapterDataObserver {
         public void onChanged() {
         }
+
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+        }
+
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+        }
     }
 
     /** Base layout manager: a vertical single-column list that cannot smooth scroll. */
@@ -367,7 +373,7 @@ public class RecyclerView extends ViewGroup {
         public void smoothScrollToPosition(RecyclerView recyclerView, State state, int position) {
         }
 
-        boolean horizontal() {
+        public boolean canScrollHorizontally() {
             return false;
         }
 

@@ -170,7 +170,7 @@ public final class LauncherActivity extends AppCompatActivity {
             final String s = ((Item) topItems.get(position)).getTicketId();
             if (s != null) {
                 final Dispatcher dispatcher = Dispatcher.getInstance(this);
-                dispatcher.findTicket(s);
+                return dispatcher.findTicket(s);
             }
         }
         return null;
@@ -221,7 +221,7 @@ public final class LauncherActivity extends AppCompatActivity {
             final String s = ((Item) bottomItems.get(position)).getTicketId();
             if (s != null) {
                 final Dispatcher dispatcher = Dispatcher.getInstance(this);
-                dispatcher.findTicket(s);
+                return dispatcher.findTicket(s);
             }
         }
         return null;

@@ -35,9 +35,19 @@ public class SnappyRecyclerView extends RecyclerView {
             emptyView.setVisibility(visibility);
         }
 
-        // Only full data-set change notifications update the empty view.
+        // Full data-set changes and range insertions and removals update the empty view.
         @Override
         public void onChanged() {
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateEmptyView();
         }
     };
@@ -55,9 +65,9 @@ public class SnappyRecyclerView extends RecyclerView {
         RecyclerView.LayoutManager lm = getLayoutManager();
         if (lm instanceof Snappable) {
             Snappable snappable = (Snappable) lm;
-            // Horizontal velocity above 400 px/s snaps by fling distance, anything slower snaps to
-            // the nearest row. Returning true in both cases consumes the fling.
-            if( Math.abs(velocityX) > 400 ) {
+            // Velocity along the list above 400 px/s snaps by fling distance, anything slower snaps
+            // to the nearest row. Returning true in both cases consumes the fling.
+            if( Math.abs(lm.canScrollHorizontally() ? velocityX : velocityY) > 400 ) {
                 super.smoothScrollToPosition(snappable.findFlingSnapPosition(velocityX, velocityY));
                 return true;
             }
@@ -71,8 +81,18 @@ public class SnappyRecyclerView extends RecyclerView {
     }
 
     /**
-     * Pairs with the registration in setAdapter so the observer does not outlive the attached
-     * view.
+     * The observer is registered while the view is attached and has an adapter.
+     */
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.getAdapter() != null) {
+            this.getAdapter().registerAdapterDataObserver(mEmptyViewObserver);
+        }
+    }
+
+    /**
+     * Pairs with the registration in onAttachedToWindow and setAdapter so the observer does not
+     * outlive the attached view.
      */
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -97,9 +117,12 @@ public class SnappyRecyclerView extends RecyclerView {
     }
 
     @Override public void setAdapter(final RecyclerView.Adapter adapter) {
+        if (this.getAdapter() != null && isAttachedToWindow()) {
+            this.getAdapter().unregisterAdapterDataObserver(mEmptyViewObserver);
+        }
         super.setAdapter(adapter);
 
-        if (this.getAdapter() != null) {
+        if (this.getAdapter() != null && isAttachedToWindow()) {
             this.getAdapter().registerAdapterDataObserver(mEmptyViewObserver);
         }
     }

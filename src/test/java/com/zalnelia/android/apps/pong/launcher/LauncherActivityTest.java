@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
@@ -17,8 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalnelia.android.apps.pong.game.GameActivity;
 import com.zalnelia.android.apps.pong.preference.PreferenceActivity;
 import com.zalnelia.android.apps.pong.view.SnappyGridLayoutManager;
+import com.zalnelia.android.apps.pong.view.SnappyRecyclerView;
 
 import config.GameConfig;
+
+import item.Item;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import recycler.ItemAdapter;
 import res.IdResources;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +139,19 @@ public class LauncherActivityTest {
         idle();
         assertEquals(1, activity.getBottomPosition());
         assertEquals(0, ((SnappyGridLayoutManager) top.getLayoutManager()).findFlingSnapPosition(-3000, 0));
+    }
+
+    @Test
+    public void emptyViewFollowsTheAdapterAfterTheListIsReattached() {
+        final ViewGroup parent = (ViewGroup) top.getParent();
+        final View empty = new View(activity);
+        empty.setId(View.generateViewId());
+        parent.addView(empty);
+        ((SnappyRecyclerView) top).setEmptyViewId(empty.getId());
+        parent.removeView(top);
+        parent.addView(top);
+        ((ItemAdapter) top.getAdapter()).setItems(List.of(new Item(0)));
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     private void click(int id) {
