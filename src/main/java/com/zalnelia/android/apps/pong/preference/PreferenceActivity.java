@@ -102,12 +102,14 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
     }
 
     private void syncCheckBoxes() {
+        // Read first: checking the mute box also checks and stores music mute.
+        final boolean musicMuted = this.getPrefs().isMusicMuted();
         if (this.muteCB != null) {
             this.muteCB.setChecked(this.getPrefs().isMuted());
         }
 
         if (this.musicCB != null) {
-            this.musicCB.setChecked(this.getPrefs().isMusicMuted());
+            this.musicCB.setChecked(musicMuted);
         }
     }
 
@@ -258,8 +260,8 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
                         String subject = "";
 
                         String text = "";
-                        // Items 2 and 3 leave through their own intent and return. Only items 0, 1
-                        // and 4 reach the email below, and any other index sends nothing.
+                        // Items 2 and 4 leave through their own intent and return. Only items 0, 1
+                        // and 3 reach the email below, and any other index sends nothing.
                         switch (which) {
                             case 0:
                                 subject = "Bug";
@@ -270,11 +272,11 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
                             case 2:
                                 FeedbackLauncher.launch(PreferenceActivity.this);
                                 return;
-                            case 3:
+                            case 4:
                                 IntentUtils.openUrl(PreferenceActivity.this,
                                         "https://play.google.com/apps/testing/com.example.pong");
                                 return;
-                            case 4:
+                            case 3:
                                 Toast.makeText(PreferenceActivity.this, "Thanks!", Toast.LENGTH_SHORT).show();
                                 final Locale locale = Locale.getDefault();
 

@@ -189,12 +189,12 @@ public class PreferenceActivityTest {
         assertEquals("[Pong Fader] Feature request", next().getStringExtra(Intent.EXTRA_SUBJECT));
         pick(R.id.suggestion, 3);
         i = next();
-        assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertEquals("https://play.google.com/apps/testing/com.example.pong", i.getDataString());
-        pick(R.id.suggestion, 4);
-        i = next();
         assertEquals("[Pong Fader] Translation", i.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(i.getStringExtra(Intent.EXTRA_TEXT).endsWith("(" + Locale.getDefault().getLanguage() + ")"));
+        pick(R.id.suggestion, 4);
+        i = next();
+        assertEquals(Intent.ACTION_VIEW, i.getAction());
+        assertEquals("https://play.google.com/apps/testing/com.example.pong", i.getDataString());
     }
 
     @Test
