@@ -74,12 +74,12 @@ public final class SoundManager {
 	 */
 	public void loadSounds(String soundSetName) {
 		String[] soundSets = context.getResources().getStringArray(ArrayResIds.sound_set_list);
-		// Index 1 of the sound set list selects the new tap sounds; any other name loads the old
-		// set. The list must have at least two entries.
 		soundPool.unload(soundIdOne);
 		soundPool.unload(soundIdTwo);
 		soundPool.unload(soundIdThree);
 		soundPool.unload(soundIdFour);
+		// Index 1 of the sound set list selects the new tap sounds; any other name loads the old
+		// set. The list must have at least two entries.
 		if (StringUtils.areEqual(soundSetName, soundSets[1])) {
 			soundIdOne = soundPool.load(context, SoundResIds.tap_new_1, 1);
 			soundIdTwo = soundPool.load(context, SoundResIds.tap_new_2, 1);

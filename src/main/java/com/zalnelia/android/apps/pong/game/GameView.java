@@ -544,8 +544,7 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
 
         if (!isReady) {
             String playText;
-            // The message names the winner: the other player than the one whose paddle has run out
-            // of charges.
+            // The message names the winner, whose opponent's paddle has run out of charges.
             if (!topPaddle.hasCharges()) {
                 playText = getResources().getString(StringResources.playerNotReady, getPlayer1Name());
             } else if (!bottomPaddle.hasCharges()) {
