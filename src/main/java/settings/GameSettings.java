@@ -1,6 +1,6 @@
 package settings;
 
-import res.Colors;
+import res.R;
 import sound.SoundManager;
 
 import android.content.Context;
@@ -56,38 +56,38 @@ public final class GameSettings {
 	private int getBackgroundColorRes(int resId) {
 		switch (resId) {
     case 0:
-      return Colors.backgroundDefault;
+      return R.color.background_default;
     case 1:
-      return Colors.background1;
+      return R.color.background_1;
     case 2:
-      return Colors.background2;
+      return R.color.background_2;
     case 3:
-      return Colors.background3;
+      return R.color.background_3;
     case 4:
-      return Colors.background4;
+      return R.color.background_4;
     case 5:
-      return Colors.background5;
+      return R.color.background_5;
     default:
-      return Colors.backgroundDefault;
+      return R.color.background_default;
     }
 	}
 
 	private int getBackgroundDarkColorRes(int resId) {
 		switch (resId) {
     case 0:
-      return Colors.backgroundDarkDefault;
+      return R.color.background_dark_default;
     case 1:
-      return Colors.backgroundDark1;
+      return R.color.background_dark_1;
     case 2:
-      return Colors.backgroundDark2;
+      return R.color.background_dark_2;
     case 3:
-      return Colors.backgroundDark3;
+      return R.color.background_dark_3;
     case 4:
-      return Colors.backgroundDark4;
+      return R.color.background_dark_4;
     case 5:
-      return Colors.backgroundDark5;
+      return R.color.background_dark_5;
     default:
-      return Colors.backgroundDarkDefault;
+      return R.color.background_dark_default;
     }
 	}
   
@@ -130,25 +130,25 @@ public final class GameSettings {
    */
   public int getBackgroundColor() {
   	int backgroundResId = getBackgroundIndex();
-  	int resId = Colors.backgroundDefault;
+  	int resId = R.color.background_default;
     switch (backgroundResId) {
     case 0:
-      resId = Colors.backgroundDefault;
+      resId = R.color.background_default;
       break;
     case 1:
-      resId = Colors.background1;
+      resId = R.color.background_1;
       break;
     case 2:
-      resId = Colors.background2;
+      resId = R.color.background_2;
       break;
     case 3:
-      resId = Colors.background3;
+      resId = R.color.background_3;
       break;
     case 4: 
-      resId = Colors.background4;
+      resId = R.color.background_4;
       break;
     case 5:
-      resId = Colors.background5;
+      resId = R.color.background_5;
       break;
     }
   	// Resolves the resource id to a color value for the current theme.

@@ -1,7 +1,6 @@
 package sound;
 
-import sounds.SoundResIds;
-import arrays.ArrayResIds;
+import res.R;
 import util.RandomUtils;
 import util.StringUtils;
 import settings.GameSettings;
@@ -73,7 +72,7 @@ public final class SoundManager {
 	 * @param soundSetName the name of the sound set.
 	 */
 	public void loadSounds(String soundSetName) {
-		String[] soundSets = context.getResources().getStringArray(ArrayResIds.sound_set_list);
+		String[] soundSets = context.getResources().getStringArray(R.array.sound_set_list);
 		soundPool.unload(soundIdOne);
 		soundPool.unload(soundIdTwo);
 		soundPool.unload(soundIdThree);
@@ -81,15 +80,15 @@ public final class SoundManager {
 		// Index 1 of the sound set list selects the new tap sounds; any other name loads the old
 		// set. The list must have at least two entries.
 		if (StringUtils.areEqual(soundSetName, soundSets[1])) {
-			soundIdOne = soundPool.load(context, SoundResIds.tap_new_1, 1);
-			soundIdTwo = soundPool.load(context, SoundResIds.tap_new_2, 1);
-			soundIdThree = soundPool.load(context, SoundResIds.tap_new_3, 1);
-			soundIdFour = soundPool.load(context, SoundResIds.tap_new_4, 1);
+			soundIdOne = soundPool.load(context, R.raw.tap_new_1, 1);
+			soundIdTwo = soundPool.load(context, R.raw.tap_new_2, 1);
+			soundIdThree = soundPool.load(context, R.raw.tap_new_3, 1);
+			soundIdFour = soundPool.load(context, R.raw.tap_new_4, 1);
 		} else {
-			soundIdOne = soundPool.load(context, SoundResIds.tap_old_1, 1);
-			soundIdTwo = soundPool.load(context, SoundResIds.tap_old_2, 1);
-			soundIdThree = soundPool.load(context, SoundResIds.tap_old_3, 1);
-			soundIdFour = soundPool.load(context, SoundResIds.tap_old_4, 1);
+			soundIdOne = soundPool.load(context, R.raw.tap_old_1, 1);
+			soundIdTwo = soundPool.load(context, R.raw.tap_old_2, 1);
+			soundIdThree = soundPool.load(context, R.raw.tap_old_3, 1);
+			soundIdFour = soundPool.load(context, R.raw.tap_old_4, 1);
 		}
 	}
 
@@ -146,13 +145,13 @@ public final class SoundManager {
 
 		switch (i) {
 			case 0:
-				return SoundResIds.music_a;
+				return R.raw.music_a;
 			case 1:
-				return SoundResIds.music_b;
+				return R.raw.music_b;
 			case 2:
-				return SoundResIds.music_c;
+				return R.raw.music_c;
 			default:
-				return SoundResIds.music_d;
+				return R.raw.music_d;
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package theme;
 
-import attrs.AttrIds;
+import res.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,20 +13,20 @@ import androidx.appcompat.view.ContextThemeWrapper;
  */
 public abstract class ThemeOverlayHelper {
     /**
-     * Index 0 must stay android:theme and index 1 AttrIds.theme, because resolveThemeOverlay reads
+     * Index 0 must stay android:theme and index 1 R.attr.theme, because resolveThemeOverlay reads
      * them by position.
      */
     private static final int[] themeAttrs = {
-            android.R.attr.theme, AttrIds.theme
+            android.R.attr.theme, R.attr.theme
     };
 
     private static final int[] overlayAttrs = {
-            AttrIds.themeOverlay
+            R.attr.themeOverlay
     };
 
     /**
      * Resolves the theme declared via {@code android:theme} or
-     * {@link AttrIds#theme} on the provided attribute set.
+     * {@link R.attr#theme} on the provided attribute set.
      * @param context the context used to resolve attributes.
      * @param set the attribute collection defined in XML.
      * @return resource id of the theme or {@code 0} if not present.
@@ -37,13 +37,13 @@ public abstract class ThemeOverlayHelper {
         int overlayId = a.getResourceId(1, 0);
         a.recycle();
 
-        // android:theme takes precedence. AttrIds.theme is used only when android:theme is absent,
+        // android:theme takes precedence. R.attr.theme is used only when android:theme is absent,
         // and 0 is returned when neither is set.
         return themeId == 0 ? overlayId : themeId;
     }
 
     /**
-     * Resolves the style override declared via {@link AttrIds#themeOverlay}
+     * Resolves the style override declared via {@link R.attr#themeOverlay}
      * on the provided attribute set.
      * @param context the context used to resolve attributes.
      * @param set the attribute collection defined in XML.
@@ -88,7 +88,7 @@ public abstract class ThemeOverlayHelper {
             return c;
         }
 
-        // With no overlay, or the same overlay, any android:theme or AttrIds.theme on the set is
+        // With no overlay, or the same overlay, any android:theme or R.attr.theme on the set is
         // not applied.
         return context;
     }

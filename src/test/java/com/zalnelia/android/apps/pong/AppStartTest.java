@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import res.IdResources;
+import res.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -34,9 +34,9 @@ public class AppStartTest {
 
         final Activity activity = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        final ViewGroup topList = activity.findViewById(IdResources.topList);
+        final ViewGroup topList = activity.findViewById(R.id.topList);
         assertEquals(1, topList.getChildCount());
         assertEquals("Computer", ((TextView) topList.getChildAt(0)).getText().toString());
-        assertTrue(activity.findViewById(IdResources.play).isEnabled());
+        assertTrue(activity.findViewById(R.id.play).isEnabled());
     }
 }

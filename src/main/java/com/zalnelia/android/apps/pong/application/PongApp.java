@@ -2,14 +2,14 @@ package com.zalnelia.android.apps.pong.application;
 
 import app.AppHolder;
 import base.BaseApplication;
-import res.BoolResources;
+import res.R;
 
 public final class PongApp extends BaseApplication {
 
     public static final Companion companion = new Companion();
 
     /**
-     * Quick access to {@link BoolResources#isTablet}.
+     * Quick access to {@link R.bool#isTablet}.
      */
     public static final boolean isTablet() {
         return companion.isTablet();
@@ -30,7 +30,7 @@ public final class PongApp extends BaseApplication {
         }
 
         public final boolean isTablet() {
-            return AppHolder.instance.getContext().getResources().getBoolean(BoolResources.isTablet);
+            return AppHolder.instance.getContext().getResources().getBoolean(R.bool.isTablet);
         }
     }
 }

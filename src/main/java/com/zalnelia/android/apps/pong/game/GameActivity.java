@@ -12,8 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import config.GameConfig;
-import res.IdResources;
-import res.LayoutResources;
+import res.R;
 import settings.GameSettings;
 import sound.SoundManager;
 import view.util.StatusBarUtils;
@@ -43,8 +42,8 @@ public class GameActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        setContentView(LayoutResources.activityGame);
-        gameView = (GameView) findViewById(IdResources.gameView);
+        setContentView(R.layout.activity_game);
+        gameView = (GameView) findViewById(R.id.gameView);
 
         GameConfig config = GameConfig.getInstance();
 

@@ -14,8 +14,7 @@ import android.view.View;
 import com.zalnelia.android.apps.pong.application.PongApp;
 import config.GameConfig;
 import dispatch.Dispatcher;
-import res.ArrayResIds;
-import res.StringResources;
+import res.R;
 import sensor.Curve;
 import sensor.Sensor;
 import settings.GameSettings;
@@ -67,9 +66,9 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
     private final Rect textBounds = new Rect();
     private final Paint dashPaint = new Paint();
     private final Path netPath = new Path();
-    private final String topHint = getResources().getString(StringResources.topHint);
-    private final String resumeHint = getResources().getString(StringResources.resumeHint);
-    private final String centerLabel = getResources().getString(StringResources.centerLabel);
+    private final String topHint = getResources().getString(R.string.top_hint);
+    private final String resumeHint = getResources().getString(R.string.resume_hint);
+    private final String centerLabel = getResources().getString(R.string.center_label);
     private static final int TEXT_MARGIN = (int) ViewUtils.dpToPx(1);
     private int playerNameX;
     private String player1Name;
@@ -84,7 +83,7 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
     }
 
     /**
-     * aiMode is the index of the chosen strategy in ArrayResIds.strategies: 1 snaps, 2 follows, 3
+     * aiMode is the index of the chosen strategy in R.array.strategies: 1 snaps, 2 follows, 3
      * predicts; 0 and any other index use the jittered prediction.
      */
     private void updatePaddle(Paddle paddle, Paddle other) {
@@ -282,7 +281,7 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
         paddleSpeed = (int) Math.max(0, settings.getHandicap() * 1f / 7f / 0.9f * (PADDLE_WIDTH * 8.4f / 9f));
 
         String strategy = settings.getStrategy();
-        final String[] strategyNames = getResources().getStringArray(ArrayResIds.strategies);
+        final String[] strategyNames = getResources().getStringArray(R.array.strategies);
         // Stays 0 when the strategy is empty or unmatched; reordering the array changes which
         // strategy each name selects.
         aiMode = 0;
@@ -546,11 +545,11 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
             String playText;
             // The message names the winner, whose opponent's paddle has run out of charges.
             if (!topPaddle.hasCharges()) {
-                playText = getResources().getString(StringResources.playerNotReady, getPlayer1Name());
+                playText = getResources().getString(R.string.player_not_ready, getPlayer1Name());
             } else if (!bottomPaddle.hasCharges()) {
-                playText = getResources().getString(StringResources.playerNotReady, getPlayer2Name());
+                playText = getResources().getString(R.string.player_not_ready, getPlayer2Name());
             } else {
-                playText = getResources().getString(StringResources.tapToStart);
+                playText = getResources().getString(R.string.tap_to_start);
             }
             int textWidth = (int) textPaint.measureText(playText);
             int textHeight = (int) (textPaint.ascent() + textPaint.descent());

@@ -25,8 +25,7 @@ import settings.GameSettings;
 import view.util.StatusBarUtils;
 import view.util.ViewUtils;
 
-import res.IdResources;
-import res.LayoutResources;
+import res.R;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -43,11 +42,11 @@ public final class LauncherActivity extends AppCompatActivity {
     /**
      * Views resolve on first access, so no getter may run before setContentView in onCreate.
      */
-    private final Lazy closeButton = ViewBinder.INSTANCE.bind(this, IdResources.close);
+    private final Lazy closeButton = ViewBinder.INSTANCE.bind(this, R.id.close);
 
-    private final Lazy playButton = ViewBinder.INSTANCE.bind(this, IdResources.play);
+    private final Lazy playButton = ViewBinder.INSTANCE.bind(this, R.id.play);
 
-    private final Lazy settingsButton = ViewBinder.INSTANCE.bind(this, IdResources.settings);
+    private final Lazy settingsButton = ViewBinder.INSTANCE.bind(this, R.id.settings);
 
     /**
      * The list's layout manager and scroll listener are attached once, when the list is first
@@ -55,15 +54,15 @@ public final class LauncherActivity extends AppCompatActivity {
      */
     private final Lazy topList = createTopList();
 
-    private final Lazy topPrevButton = ViewBinder.INSTANCE.bind(this, IdResources.topPrevious);
+    private final Lazy topPrevButton = ViewBinder.INSTANCE.bind(this, R.id.topPrevious);
 
-    private final Lazy topNextButton = ViewBinder.INSTANCE.bind(this, IdResources.topNext);
+    private final Lazy topNextButton = ViewBinder.INSTANCE.bind(this, R.id.topNext);
 
     private final Lazy bottomList = createBottomList();
 
-    private final Lazy bottomPrevButton = ViewBinder.INSTANCE.bind(this, IdResources.bottomPrevious);
+    private final Lazy bottomPrevButton = ViewBinder.INSTANCE.bind(this, R.id.bottomPrevious);
 
-    private final Lazy bottomNextButton = ViewBinder.INSTANCE.bind(this, IdResources.bottomNext);
+    private final Lazy bottomNextButton = ViewBinder.INSTANCE.bind(this, R.id.bottomNext);
 
     /**
      * Each list needs its own layout manager, because RecyclerView rejects a manager already
@@ -97,7 +96,7 @@ public final class LauncherActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Must come first: every lazy view getter below looks up ids in this layout.
-        setContentView(LayoutResources.launcher);
+        setContentView(R.layout.launcher);
         getCloseButton().setOnClickListener(this::handleCloseClick);
         getPlayButton().setOnClickListener(this::handlePlayClick);
         getSettingsButton().setOnClickListener(this::handleSettingsClick);
@@ -132,7 +131,7 @@ public final class LauncherActivity extends AppCompatActivity {
     private Lazy createTopList() {
         // NONE skips synchronisation; the list must only be read from one thread.
         return LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> {
-            final View view = findViewById(IdResources.topList);
+            final View view = findViewById(R.id.topList);
             final RecyclerView recyclerView = (RecyclerView) view;
             recyclerView.setLayoutManager(getTopLayoutManager());
             recyclerView.setScrollingTouchSlop(1);
@@ -186,7 +185,7 @@ public final class LauncherActivity extends AppCompatActivity {
 
     private Lazy createBottomList() {
         return LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> {
-            final View view = findViewById(IdResources.bottomList);
+            final View view = findViewById(R.id.bottomList);
             final RecyclerView recyclerView = (RecyclerView) view;
             recyclerView.setLayoutManager(getBottomLayoutManager());
             recyclerView.setScrollingTouchSlop(1);
@@ -335,7 +334,7 @@ public final class LauncherActivity extends AppCompatActivity {
     private void setControlsEnabled(boolean enabled) {
         getPlayButton().setEnabled(enabled);
         // The progress view is visible exactly when the controls are disabled.
-        findViewById(IdResources.progress).setVisibility(enabled ? View.GONE : View.VISIBLE);
+        findViewById(R.id.progress).setVisibility(enabled ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -29,11 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
-import res.Colors;
-import res.IdResources;
 import settings.GameSettings;
 import sound.SoundManager;
-import static sounds.SoundResIds.*;
+import static res.R.raw.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -55,7 +53,7 @@ public class GameActivityTest {
         GameConfig.getInstance().setPlayerIds(top, bottom);
         ctl = Robolectric.buildActivity(GameActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        v = ctl.get().findViewById(IdResources.gameView);
+        v = ctl.get().findViewById(res.R.id.gameView);
         w = v.getWidth(); h = v.getHeight();
     }
 
@@ -240,7 +238,7 @@ public class GameActivityTest {
         start(0, 0);
         GameActivity a = ctl.get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
-        assertEquals(app.getColor(Colors.background2), bg());
+        assertEquals(app.getColor(res.R.color.background_2), bg());
         moving();
         touch(ACTION_DOWN, w / 2, h / 2);
         float[] b = ball();
@@ -259,7 +257,7 @@ public class GameActivityTest {
         ctl.restart().start().resume();
         frames(3);
         assertNotEquals(b[1], ball()[1], 0);
-        assertEquals(app.getColor(Colors.background3), bg());
+        assertEquals(app.getColor(res.R.color.background_3), bg());
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         ctl.pause().stop().destroy();
     }

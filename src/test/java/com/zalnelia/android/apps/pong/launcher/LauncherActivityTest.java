@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import recycler.ItemAdapter;
-import res.IdResources;
+import res.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
@@ -48,8 +48,8 @@ public class LauncherActivityTest {
         controller = Robolectric.buildActivity(LauncherActivity.class).setup();
         activity = controller.get();
         idle();
-        top = activity.findViewById(IdResources.topList);
-        bottom = activity.findViewById(IdResources.bottomList);
+        top = activity.findViewById(R.id.topList);
+        bottom = activity.findViewById(R.id.bottomList);
         width = top.getWidth();
     }
 
@@ -57,8 +57,8 @@ public class LauncherActivityTest {
     public void buttonsAndSwipesPageEachListAndHideAtItsEnds() {
         assertEquals(1, top.getChildCount());
         assertEquals(1, bottom.getChildCount());
-        pages(top, IdResources.topPrevious, IdResources.topNext);
-        pages(bottom, IdResources.bottomPrevious, IdResources.bottomNext);
+        pages(top, R.id.topPrevious, R.id.topNext);
+        pages(bottom, R.id.bottomPrevious, R.id.bottomNext);
     }
 
     private void pages(RecyclerView list, int prev, int next) {
@@ -83,34 +83,34 @@ public class LauncherActivityTest {
 
     @Test
     public void playConfiguresGameFromShownItemsAndReturnRestoresControls() {
-        click(IdResources.topNext);
-        click(IdResources.topNext);
-        click(IdResources.bottomNext);
-        click(IdResources.play);
+        click(R.id.topNext);
+        click(R.id.topNext);
+        click(R.id.bottomNext);
+        click(R.id.play);
         final GameConfig config = GameConfig.getInstance();
         assertTrue(config.isPlayer2Human() && config.isTopTilt() && config.isPlayer1Human());
         assertFalse(config.isBottomTilt());
-        assertFalse(activity.findViewById(IdResources.play).isEnabled());
-        assertEquals(View.VISIBLE, activity.findViewById(IdResources.progress).getVisibility());
+        assertFalse(activity.findViewById(R.id.play).isEnabled());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.progress).getVisibility());
         assertEquals(GameActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         controller.pause().resume();
         assertFalse(config.isPlayer1Human() || config.isPlayer2Human() || config.isTiltEnabled());
-        assertTrue(activity.findViewById(IdResources.play).isEnabled());
-        assertEquals(View.GONE, activity.findViewById(IdResources.progress).getVisibility());
+        assertTrue(activity.findViewById(R.id.play).isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
     }
 
     @Test
     public void settingsOpensPreferences() {
-        click(IdResources.settings);
+        click(R.id.settings);
         assertEquals(PreferenceActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void closeFinishes() {
-        click(IdResources.close);
+        click(R.id.close);
         assertTrue(activity.isFinishing());
     }
 
@@ -120,11 +120,11 @@ public class LauncherActivityTest {
         final int half = top.getWidth() / 2;
         drag(top, -(slop + half - 10), 1000, 500);
         assertEquals(0, top.getChildAt(0).getLeft());
-        assertShown(top, "Computer", IdResources.topPrevious, View.GONE, IdResources.topNext, View.VISIBLE);
+        assertShown(top, "Computer", R.id.topPrevious, View.GONE, R.id.topNext, View.VISIBLE);
         drag(top, -(slop + half + 10), 1000, 0);
         // the first item must be gone entirely: the stand-in keeps its pixel offset when the list narrows
         assertEquals("Touch", ((TextView) top.getChildAt(0)).getText().toString());
-        assertShown(top, "Touch", IdResources.topPrevious, View.VISIBLE, IdResources.topNext, View.VISIBLE);
+        assertShown(top, "Touch", R.id.topPrevious, View.VISIBLE, R.id.topNext, View.VISIBLE);
     }
 
     @Test

@@ -37,7 +37,6 @@ import com.zalnelia.android.apps.pong.launcher.LauncherActivity;
 import res.R;
 import settings.GameSettings;
 import sound.SoundManager;
-import sounds.SoundResIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceActivityTest {
@@ -119,7 +118,7 @@ public class PreferenceActivityTest {
         assertEquals(arr(R.array.color_values_array)[1], gs().getSoundSet());
         sm.playSoundOne();
         final ShadowSoundPool pool = shadowOf((android.media.SoundPool) ReflectionHelpers.getField(sm, "soundPool"));
-        assertTrue(pool.wasResourcePlayed(SoundResIds.tap_new_1));
+        assertTrue(pool.wasResourcePlayed(R.raw.tap_new_1));
     }
 
     @Test
