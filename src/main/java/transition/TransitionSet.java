@@ -1,17 +1,19 @@
 package transition;
 
+import android.transition.ChangeBounds;
+import android.transition.Fade;
+
 public class TransitionSet
-  extends TransitionGroup {
+  extends android.transition.TransitionSet {
 
   public TransitionSet() {
     setupTransitions();
   }
 
   private void setupTransitions() {
-    setOrdering(1);
-    // Children are added in this order: VisibilityTransition(2), ChangeTransition, then
-    // VisibilityTransition(1).
-    addTransition(new VisibilityTransition(2)).addTransition(new ChangeTransition()).addTransition(new VisibilityTransition(1));
+    setOrdering(ORDERING_SEQUENTIAL);
+    // Children are added in this order: Fade(OUT), ChangeBounds, then Fade(IN).
+    addTransition(new Fade(Fade.OUT)).addTransition(new ChangeBounds()).addTransition(new Fade(Fade.IN));
   }
 
 }

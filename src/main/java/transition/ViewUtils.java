@@ -63,16 +63,16 @@ abstract class ViewUtils {
 
   static ViewOverlayImpl getOverlay(View view) {
     // From API 18 on, ViewOverlayApi18 is used; older levels get LegacyViewOverlay.
-    return (Build.VERSION.SDK_INT >= 18) ? new ViewOverlayApi18(view) : LegacyViewOverlay.createFrom(view);
+    return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) ? new ViewOverlayApi18(view) : LegacyViewOverlay.createFrom(view);
   }
 
   static float getTransitionAlpha(View view) {
     return IMPL.getTransitionAlpha(view); 
   }
 
-  static WindowIdImpl getWindowOverlay(View view) {
+  static WindowIdImpl getWindowId(View view) {
     // Below API 18 the id comes from the window token, which is null while the view is detached.
-    return Build.VERSION.SDK_INT >= 18 ? new WindowIdApi18(view) : new LegacyWindowId(view.getWindowToken());
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? new WindowIdApi18(view) : new LegacyWindowId(view.getWindowToken());
   }
 
   static void saveNonTransitionAlpha(View view) {
@@ -102,15 +102,15 @@ abstract class ViewUtils {
     int sdk = Build.VERSION.SDK_INT;
     // Chosen once at class load; levels are checked from newest to oldest so the first match wins,
     // and below 19 ViewUtilsBase is used.
-    IMPL = (sdk >= 29) ? 
+    IMPL = (sdk >= Build.VERSION_CODES.Q) ? 
       new ViewUtilsApi29() : 
-      (sdk >= 23) ? 
+      (sdk >= Build.VERSION_CODES.M) ? 
         new ViewUtilsApi23() : 
-        (sdk >= 22) ? 
+        (sdk >= Build.VERSION_CODES.LOLLIPOP_MR1) ? 
           new ViewUtilsApi22() : 
-          (sdk >= 21) ? 
+          (sdk >= Build.VERSION_CODES.LOLLIPOP) ? 
             new ViewUtilsApi21() : 
-            (sdk >= 19) ? 
+            (sdk >= Build.VERSION_CODES.KITKAT) ? 
               new ViewUtilsApi19() : 
               new ViewUtilsBase();
   }
