@@ -35,12 +35,6 @@ final class PresentOptional extends OptionalValue {
 
     @Override
     public String toString() {
-        String valueOf = String.valueOf(value);
-
-        // The capacity is the text length plus 13: 12 for "Optional.of(" and 1 for ")".
-        return new StringBuilder(valueOf.length() + 13)
-                .append("Optional.of(")
-                .append(valueOf)
-                .append(")").toString();
+        return "Optional.of(" + value + ")";
     }
 }

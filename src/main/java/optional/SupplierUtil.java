@@ -1,9 +1,11 @@
 package optional;
 
 import java.io.Serializable;
+import java.util.Objects;
+import java.util.function.Supplier;
 
 public abstract class SupplierUtil {
-    public static ValueSupplier memoize(ValueSupplier delegate) {
+    public static Supplier memoize(Supplier delegate) {
         // Already memoizing suppliers are returned unchanged, so repeated calls do not stack
         // wrappers. Serializable delegates get the serializable wrapper.
         return delegate instanceof MemoizingSupplier || delegate instanceof SerializableMemoizingSupplier
@@ -12,11 +14,11 @@ public abstract class SupplierUtil {
                 : new MemoizingSupplier(delegate));
     }
 
-    public static ValueSupplier ofInstance(Object instance) {
+    public static Supplier ofInstance(Object instance) {
         return new ConstantSupplier(instance);
     }
 
-    private static class ConstantSupplier implements ValueSupplier, Serializable {
+    private static class ConstantSupplier implements Supplier, Serializable {
         final Object value;
 
         ConstantSupplier(Object value) {
@@ -27,7 +29,7 @@ public abstract class SupplierUtil {
         public boolean equals(Object obj) {
             if (obj instanceof ConstantSupplier) {
                 ConstantSupplier that = (ConstantSupplier) obj;
-                return ObjectUtils.equal(value, that.value);
+                return Objects.equals(value, that.value);
             }
 
             return false;
@@ -40,24 +42,17 @@ public abstract class SupplierUtil {
 
         @Override
         public int hashCode() {
-            return ObjectUtils.hashCodeOf(value);
+            return Objects.hashCode(value);
         }
 
         @Override
         public String toString() {
-            String valueOf = String.valueOf(value);
-
-            // The capacity is the text length plus 22: 21 for "Suppliers.ofInstance(" and 1 for
-            // ")".
-            return new StringBuilder(valueOf.length() + 22)
-                    .append("Suppliers.ofInstance(")
-                    .append(valueOf)
-                    .append(")").toString();
+            return "Suppliers.ofInstance(" + value + ")";
         }
     }
 
-    static class MemoizingSupplier implements ValueSupplier {
-        volatile ValueSupplier delegate;
+    static class MemoizingSupplier implements Supplier {
+        volatile Supplier delegate;
         /**
          * Double-checked locking: memoizedValue is written before the volatile flag, so a thread
          * that sees true also sees the value.
@@ -65,8 +60,8 @@ public abstract class SupplierUtil {
         volatile boolean initialized;
         Object memoizedValue;
 
-        MemoizingSupplier(ValueSupplier delegate) {
-            this.delegate = (ValueSupplier) Checks.checkNotNull(delegate);
+        MemoizingSupplier(Supplier delegate) {
+            this.delegate = Objects.requireNonNull(delegate);
         }
 
         @Override
@@ -74,10 +69,10 @@ public abstract class SupplierUtil {
             if (!initialized) {
                 synchronized (this) {
                     if (!initialized) {
-                        ValueSupplier delegate = this.delegate;
+                        Supplier delegate = this.delegate;
 
                         // Throws NullPointerException if the delegate is null.
-                        delegate.getClass();
+                        Objects.requireNonNull(delegate);
 
                         // A null result is memoized too. Only the flag, never the value, decides
                         // whether to call the delegate again.
@@ -94,7 +89,7 @@ public abstract class SupplierUtil {
                 }
             }
 
-            return Casts.uncheckedCast(memoizedValue);
+            return memoizedValue;
         }
 
         @Override
@@ -103,29 +98,17 @@ public abstract class SupplierUtil {
             Object previous;
 
             if (delegate == null) {
-                String valueOf = String.valueOf(memoizedValue);
-
-                // 25 is the length of "<supplier that returned " (24) plus ">" (1).
-                previous = new StringBuilder(valueOf.length() + 25)
-                        .append("<supplier that returned ")
-                        .append(valueOf)
-                        .append(">").toString();
+                previous = "<supplier that returned " + memoizedValue + ">";
             } else {
                 previous = delegate;
             }
 
-            String valueOf = String.valueOf(previous);
-
-            // 19 is the length of "Suppliers.memoize(" (18) plus ")" (1).
-            return new StringBuilder(valueOf.length() + 19)
-                    .append("Suppliers.memoize(")
-                    .append(valueOf)
-                    .append(")").toString();
+            return "Suppliers.memoize(" + previous + ")";
         }
     }
 
-    static class SerializableMemoizingSupplier implements ValueSupplier, Serializable {
-        final ValueSupplier delegate;
+    static class SerializableMemoizingSupplier implements Supplier, Serializable {
+        final Supplier delegate;
         /**
          * The flag and value are transient, so after deserialization the delegate, which is kept
          * for this reason, is called again on the first get.
@@ -133,8 +116,8 @@ public abstract class SupplierUtil {
         transient volatile boolean initialized;
         transient Object memoizedValue;
 
-        SerializableMemoizingSupplier(ValueSupplier delegate) {
-            this.delegate = (ValueSupplier) Checks.checkNotNull(delegate);
+        SerializableMemoizingSupplier(Supplier delegate) {
+            this.delegate = Objects.requireNonNull(delegate);
         }
 
         @Override
@@ -151,32 +134,22 @@ public abstract class SupplierUtil {
                 }
             }
 
-            return Casts.uncheckedCast(memoizedValue);
+            return memoizedValue;
         }
 
         @Override
         public String toString() {
-            StringBuilder builder = new StringBuilder().append("Suppliers.memoize(");
             Object obj;
 
             // This read happens outside the lock. The value is visible because it is written
             // before the volatile flag is set.
             if (initialized) {
-                String valueOf = String.valueOf(memoizedValue);
-
-                obj = new StringBuilder(valueOf.length() + 25)
-                        .append("<supplier that returned ")
-                        .append(valueOf)
-                        .append(">").toString();
+                obj = "<supplier that returned " + memoizedValue + ">";
             } else {
                 obj = delegate;
             }
 
-            String valueOf = String.valueOf(obj);
-
-            return builder
-                    .append(valueOf)
-                    .append(")").toString();
+            return "Suppliers.memoize(" + obj + ")";
         }
     }
 }

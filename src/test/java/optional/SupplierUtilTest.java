@@ -3,19 +3,20 @@ package optional;
 import static org.junit.Assert.*;
 
 import java.io.Serializable;
+import java.util.function.Supplier;
 import org.junit.Test;
 
 public class SupplierUtilTest {
     private static int calls;
 
-    private static ValueSupplier counting(Object v) {
+    private static Supplier counting(Object v) {
         return () -> { calls++; return v; };
     }
 
     @Test
     public void memoizeCallsDelegateOnceAlsoForNullAndPassesMemoizingThrough() {
         calls = 0;
-        ValueSupplier m = SupplierUtil.memoize(counting(null));
+        Supplier m = SupplierUtil.memoize(counting(null));
         assertNull(m.get());
         assertNull(m.get());
         assertEquals(1, calls);
@@ -26,7 +27,7 @@ public class SupplierUtilTest {
     public void serializableDelegateGetsSerializableMemoizingWrapper() {
         calls = 0;
         Object v = new Object();
-        ValueSupplier m = SupplierUtil.memoize((ValueSupplier & Serializable) () -> { calls++; return v; });
+        Supplier m = SupplierUtil.memoize((Supplier & Serializable) () -> { calls++; return v; });
         assertTrue(m instanceof Serializable);
         assertSame(v, m.get());
         assertSame(v, m.get());

@@ -1,8 +1,0 @@
-package optional;
-
-abstract class Casts {
-    /** Returns the object unchanged; the caller casts it. */
-    static Object uncheckedCast(Object o) {
-        return o;
-    }
-}

@@ -1,6 +1,0 @@
-package optional;
-
-/** Supplies a value. */
-public interface ValueSupplier {
-    Object get();
-}
