@@ -33,7 +33,7 @@ class DispatcherImpl extends Dispatcher {
     // A null key throws NullPointerException before the lock is taken.
     Preconditions.requireNonNull(someKey);
     synchronized (ticketsByKey) {
-      return (TicketEntry) androidx.activity.result.d_2.a(ticketsByKey.get(someKey));
+      return (TicketEntry) ticketsByKey.get(someKey);
     }
   }
 

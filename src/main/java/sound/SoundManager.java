@@ -19,10 +19,10 @@ public final class SoundManager {
 	private final SoundPool soundPool;
 	private Context context;
 
-	protected int soundIdOne;
-	protected int soundIdTwo;
-	protected int soundIdThree;
-	protected int soundIdFour;
+	protected int gameOverSoundId;
+	protected int pointLostSoundId;
+	protected int paddleHitSoundId;
+	protected int wallHitSoundId;
 
 	protected MediaPlayer musicPlayer;
 
@@ -73,33 +73,33 @@ public final class SoundManager {
 	 */
 	public void loadSounds(String soundSetName) {
 		String[] soundSets = context.getResources().getStringArray(R.array.sound_set_list);
-		soundPool.unload(soundIdOne);
-		soundPool.unload(soundIdTwo);
-		soundPool.unload(soundIdThree);
-		soundPool.unload(soundIdFour);
+		soundPool.unload(gameOverSoundId);
+		soundPool.unload(pointLostSoundId);
+		soundPool.unload(paddleHitSoundId);
+		soundPool.unload(wallHitSoundId);
 		// Index 1 of the sound set list selects the new tap sounds; any other name loads the old
 		// set. The list must have at least two entries.
 		if (StringUtils.areEqual(soundSetName, soundSets[1])) {
-			soundIdOne = soundPool.load(context, R.raw.tap_new_1, 1);
-			soundIdTwo = soundPool.load(context, R.raw.tap_new_2, 1);
-			soundIdThree = soundPool.load(context, R.raw.tap_new_3, 1);
-			soundIdFour = soundPool.load(context, R.raw.tap_new_4, 1);
+			gameOverSoundId = soundPool.load(context, R.raw.tap_new_1, 1);
+			pointLostSoundId = soundPool.load(context, R.raw.tap_new_2, 1);
+			paddleHitSoundId = soundPool.load(context, R.raw.tap_new_3, 1);
+			wallHitSoundId = soundPool.load(context, R.raw.tap_new_4, 1);
 		} else {
-			soundIdOne = soundPool.load(context, R.raw.tap_old_1, 1);
-			soundIdTwo = soundPool.load(context, R.raw.tap_old_2, 1);
-			soundIdThree = soundPool.load(context, R.raw.tap_old_3, 1);
-			soundIdFour = soundPool.load(context, R.raw.tap_old_4, 1);
+			gameOverSoundId = soundPool.load(context, R.raw.tap_old_1, 1);
+			pointLostSoundId = soundPool.load(context, R.raw.tap_old_2, 1);
+			paddleHitSoundId = soundPool.load(context, R.raw.tap_old_3, 1);
+			wallHitSoundId = soundPool.load(context, R.raw.tap_old_4, 1);
 		}
 	}
 
-	/** Plays the alternate sound. */
-	public void playSoundTwo() { playSound(soundIdTwo); }
-	/** Plays the third sound. */
-	public void playSoundThree() { playSound(soundIdThree); }
-	/** Plays the fourth sound. */
-	public void playSoundFour() { playSound(soundIdFour); }
-	/** Plays the primary sound. */
-	public void playSoundOne() { playSound(soundIdOne); }
+	/** Plays the sound of a ball that passed a paddle with charges left. */
+	public void playPointLostSound() { playSound(pointLostSoundId); }
+	/** Plays the sound of a ball hitting a paddle. */
+	public void playPaddleHitSound() { playSound(paddleHitSoundId); }
+	/** Plays the sound of a ball bouncing off a side wall. */
+	public void playWallHitSound() { playSound(wallHitSoundId); }
+	/** Plays the sound of a paddle's last charge running out. */
+	public void playGameOverSound() { playSound(gameOverSoundId); }
 
 	/**
 	 * Starts looping background music selecting a random track when sound and

@@ -1,7 +1,6 @@
 package com.zalnelia.android.apps.pong.game;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
@@ -43,7 +42,7 @@ public class GameActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_game);
-        gameView = (GameView) findViewById(R.id.gameView);
+        gameView = findViewById(R.id.gameView);
 
         GameConfig config = GameConfig.getInstance();
 
@@ -65,7 +64,6 @@ public class GameActivity extends Activity {
         gameView.runFrame();
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
         boolean isLandscape = GameSettings.getInstance(this).isLandscapeForced();
         if (isLandscape) {

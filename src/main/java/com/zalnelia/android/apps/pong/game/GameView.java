@@ -73,10 +73,10 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
     private int playerNameX;
     private String player1Name;
     private String player2Name;
-    private Dispatcher soundManager;
+    private Dispatcher dispatcher;
     private String player1SoundId;
     private String player2SoundId;
-    private SoundManager sessionTracker;
+    private SoundManager soundManager;
 
     public enum GameState {
         Running, Stopped
@@ -138,18 +138,18 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
             bottomPaddle.consumeCharge();
             settings.resetScore();
             if (bottomPaddle.hasCharges()) {
-                sessionTracker.playSoundTwo();
+                soundManager.playPointLostSound();
             } else {
-                sessionTracker.playSoundOne();
+                soundManager.playGameOverSound();
             }
         } else if (ball.y <= 0) {
             needsReset = true;
             topPaddle.consumeCharge();
             settings.resetScore();
             if (topPaddle.hasCharges()) {
-                sessionTracker.playSoundTwo();
+                soundManager.playPointLostSound();
             } else {
-                sessionTracker.playSoundOne();
+                soundManager.playGameOverSound();
             }
         }
     }
@@ -165,7 +165,7 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
             // again.
             ball.y = paddle.getTop() - Ball.BALL_RADIUS;
             ball.bounceOffPaddle(paddle);
-            sessionTracker.playSoundThree();
+            soundManager.playPaddleHitSound();
             onPaddleHit();
         }
     }
@@ -177,7 +177,7 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
         if (paddle.handleBallCollision(ball)) {
             ball.y = paddle.getBottom() + Ball.BALL_RADIUS;
             ball.bounceOffPaddle(paddle);
-            sessionTracker.playSoundThree();
+            soundManager.playPaddleHitSound();
             onPaddleHit();
         }
     }
@@ -188,7 +188,7 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
         // Side walls sit one ball radius in from each edge, so the ball's outline stays on screen.
         if (ball.x <= Ball.BALL_RADIUS || ball.x >= getWidth() - Ball.BALL_RADIUS) {
             ball.bounceOffWall();
-            sessionTracker.playSoundFour();
+            soundManager.playWallHitSound();
             if (ball.x <= Ball.BALL_RADIUS) {
                 ball.x += 1;
             } else {
@@ -206,20 +206,20 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
 
     private void init(Context context) {
         settings = GameSettings.getInstance(context);
-        soundManager = Dispatcher.getInstance(context);
-        sessionTracker = SoundManager.getInstance(context);
+        dispatcher = Dispatcher.getInstance(context);
+        soundManager = SoundManager.getInstance(context);
         setOnTouchListener(this);
         setFocusable(true);
         textPaint.setTextSize(ViewUtils.spToPx(16));
-        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setColor(Color.WHITE);
         // These bounds set the player-name position and its vertical offset in onDraw and
         // onMeasure.
         textPaint.getTextBounds("Player 1", 0, 7, textBounds);
 
         scorePaint.setTextSize(ViewUtils.spToPx(13));
-        scorePaint.setColor(0xFFFFFFFF);
+        scorePaint.setColor(Color.WHITE);
 
-        dashPaint.setColor(0xFFFFFFFF);
+        dashPaint.setColor(Color.WHITE);
         dashPaint.setStyle(Paint.Style.STROKE);
         dashPaint.setStrokeWidth(ViewUtils.dpToPx(1));
         dashPaint.setPathEffect(new DashPathEffect(new float[]{ViewUtils.dpToPx(5), ViewUtils.dpToPx(2)}, 0));
@@ -383,9 +383,9 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
     }
 
     public void release() {
-        soundManager.releaseTicket(this);
-        soundManager.getIndex(player1SoundId);
-        soundManager.getIndex(player2SoundId);
+        dispatcher.releaseTicket(this);
+        dispatcher.getIndex(player1SoundId);
+        dispatcher.getIndex(player2SoundId);
     }
 
     public void resume() {
@@ -394,12 +394,12 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
     }
 
     public boolean setMusic(String fileName) {
-        soundManager.findTicket(fileName);
+        dispatcher.findTicket(fileName);
         return false;
     }
 
     public boolean setSoundEffect(String fileName) {
-        soundManager.findTicket(fileName);
+        dispatcher.findTicket(fileName);
         return false;
     }
 
@@ -436,10 +436,10 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
                 @Override
                 public void onTilt(float x) {
                     Paddle paddle;
-                    if (config.isBottomTilt() && getBottomPaddle(GameView.this) != null) {
-                        paddle = getBottomPaddle(GameView.this);
-                    } else if (config.isTopTilt() && getTopPaddle(GameView.this) != null) {
-                        paddle = getTopPaddle(GameView.this);
+                    if (config.isBottomTilt() && bottomPaddle != null) {
+                        paddle = bottomPaddle;
+                    } else if (config.isTopTilt() && topPaddle != null) {
+                        paddle = topPaddle;
                     } else {
                         return;
                     }
@@ -537,7 +537,7 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
             String speed = "Speed: " + Math.round(ball.speed);
             int speedWidth = (int) scorePaint.measureText(speed);
             canvas.drawText(speed, viewWidth - speedWidth - TEXT_MARGIN * 8,
-                    centerY + ((int) (scorePaint.ascent() + scorePaint.descent())) * 1,
+                    centerY + ((int) (scorePaint.ascent() + scorePaint.descent())),
                     scorePaint);
         }
 
@@ -634,16 +634,5 @@ public class GameView extends View implements View.OnTouchListener, Dispatcher.T
             bottomPaddle.targetX = (int) Math.max(0, Math.min(viewWidth, bottomPaddle.targetX + event.getX() * 80));
         }
         return true;
-    }
-
-    /**
-     * Static accessors used by the tilt listener, which cannot see the private fields directly.
-     */
-    static Paddle getBottomPaddle(GameView gameView) {
-        return gameView.bottomPaddle;
-    }
-
-    static Paddle getTopPaddle(GameView gameView) {
-        return gameView.topPaddle;
     }
 }

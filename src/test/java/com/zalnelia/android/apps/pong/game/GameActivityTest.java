@@ -75,10 +75,14 @@ public class GameActivityTest {
     /** Null while the ball blinks off; it is drawn before the charge dots. */
     private float[] ball() {
         ShadowCanvas c = draw();
-        int dots = GameView.getBottomPaddle(v).getCharges() + GameView.getTopPaddle(v).getCharges();
+        int dots = paddle("bottomPaddle").getCharges() + paddle("topPaddle").getCharges();
         if (c.getCirclePaintHistoryCount() == dots) return null;
         ShadowCanvas.CirclePaintHistoryEvent e = c.getDrawnCircle(0);
         return new float[]{e.centerX, e.centerY};
+    }
+
+    private Paddle paddle(String field) {
+        return org.robolectric.util.ReflectionHelpers.getField(v, field);
     }
 
     /** The charge dots drawn on the bottom and on the top side. */
@@ -190,7 +194,7 @@ public class GameActivityTest {
     public void computerPaddlesSnapOntoTheBallWithStrategyOne() throws Exception {
         set("1", 2, 8, null);
         start(0, 0);
-        Paddle bottom = GameView.getBottomPaddle(v), top = GameView.getTopPaddle(v);
+        Paddle bottom = paddle("bottomPaddle"), top = paddle("topPaddle");
         moving();
         for (int i = 0; i < 200 && s.getScore() < 2; i++) {
             frames(1);
@@ -206,7 +210,7 @@ public class GameActivityTest {
     public void playersTakePaddlesByTouchTrackballAndTilt() throws Exception {
         set("1", 2, 0, null);
         start(0, 0);
-        Paddle bottom = GameView.getBottomPaddle(v), top = GameView.getTopPaddle(v);
+        Paddle bottom = paddle("bottomPaddle"), top = paddle("topPaddle");
         assertFalse(bottom.enabled || top.enabled);
         float c = bottom.getCenterX();
         assertTrue(v.onTrackballEvent(MotionEvent.obtain(0, 0, ACTION_MOVE, 1, 0, 0)));
@@ -224,10 +228,10 @@ public class GameActivityTest {
         shadowOf(sm).addSensor(acc);
         org.robolectric.util.ReflectionHelpers.setStaticField(sensor.Sensor.class, "instance", null);
         start(0, 2);
-        assertTrue(GameView.getBottomPaddle(v).enabled);
+        assertTrue(paddle("bottomPaddle").enabled);
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(acc).setValues(new float[]{-SensorManager.GRAVITY_EARTH / 2, 0, 0}).setTimestamp(1).build());
-        assertEquals((int) (w * 0.75f), GameView.getBottomPaddle(v).targetX, 0);
+        assertEquals((int) (w * 0.75f), paddle("bottomPaddle").targetX, 0);
     }
 
     @Test

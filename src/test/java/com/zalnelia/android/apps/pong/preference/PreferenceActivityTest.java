@@ -116,7 +116,7 @@ public class PreferenceActivityTest {
         assertArrayEquals(arr(R.array.color_array), items(d));
         shadowOf(d).clickOnItem(1);
         assertEquals(arr(R.array.color_values_array)[1], gs().getSoundSet());
-        sm.playSoundOne();
+        sm.playGameOverSound();
         final ShadowSoundPool pool = shadowOf((android.media.SoundPool) ReflectionHelpers.getField(sm, "soundPool"));
         assertTrue(pool.wasResourcePlayed(R.raw.tap_new_1));
     }
