@@ -69,15 +69,15 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
     private void initViews() {
         // Listeners are attached here, before syncCheckBoxes runs. Its setChecked calls therefore
         // fire onCheckedChanged, which writes the same values back.
-        this.muteCB = (AppCompatCheckBox) this.findViewById(R.id.mute_checkbox);
+        this.muteCB = this.findViewById(R.id.mute_checkbox);
         this.muteCB.setOnCheckedChangeListener(this);
-        this.musicCB = (AppCompatCheckBox) this.findViewById(R.id.music_checkbox);
+        this.musicCB = this.findViewById(R.id.music_checkbox);
         this.musicCB.setOnCheckedChangeListener(this);
         // Must be assigned before updateLandscapeTextView runs below, which dereferences it
         // without a null check.
-        mLandscapeTextView = (TextView) findViewById(R.id.landscape_text_view);
-        this.statusTV = (TextView) this.findViewById(R.id.stats);
-        final TextView versionTV = (TextView) this.findViewById(R.id.version_textview);
+        mLandscapeTextView = findViewById(R.id.landscape_text_view);
+        this.statusTV = this.findViewById(R.id.stats);
+        final TextView versionTV = this.findViewById(R.id.version_textview);
         ViewUtils.setTextIfNotNull(versionTV, "Version: 1.00.25");
         this.findViewById(R.id.language).setOnClickListener(this);
         this.findViewById(R.id.color).setOnClickListener(this);
@@ -142,7 +142,7 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
         }
     }
 
-    private void showColorChooser() {
+    private void showSoundSetChooser() {
         final String[] colors = this.getResources().getStringArray(R.array.color_array);
         // Both arrays are indexed by the same position, so they must stay the same length and
         // order.
@@ -160,7 +160,7 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
         );
     }
 
-    private void showOffsetPicker() {
+    private void showBallSpeedPicker() {
         // Guards the direct field use below. The field is set during initViews.
         if (this.prefs == null) {
             return;
@@ -213,7 +213,7 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
                 }, this.getString(android.R.string.no), null);
     }
 
-    private void showScorePicker() {
+    private void showLivesPicker() {
         DialogHelper.showSeekDialog(this, this.getString(R.string.preference_score), this.getPrefs()
                         .getLives(), 7, this.getString(android.R.string.yes),
                 seekListener = new DialogHelper.SeekListener() {
@@ -299,7 +299,7 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
                 });
     }
 
-    private void showLevelPicker() {
+    private void showStrategyPicker() {
         final String strategy = this.getPrefs().getStrategy();
         DialogHelper.showSeekDialog(this, this.getString(R.string.preference_strategy), strategy == null ? 0 : Integer.parseInt(strategy), 9, this.getString(android.R.string.yes),
                 seekListener = new DialogHelper.SeekListener() {
@@ -361,13 +361,13 @@ public class PreferenceActivity extends Activity implements CompoundButton.OnChe
         if (viewId == R.id.language) {
             this.showLanguageDialog();
         } else if (viewId == R.id.color) {
-            this.showColorChooser();
+            this.showSoundSetChooser();
         } else if (viewId == R.id.score) {
-            this.showScorePicker();
+            this.showLivesPicker();
         } else if (viewId == R.id.offset) {
-            this.showOffsetPicker();
+            this.showBallSpeedPicker();
         } else if (viewId == R.id.ball_count) {
-            this.showLevelPicker();
+            this.showStrategyPicker();
         } else if (viewId == R.id.strategy) {
             this.showDifficultyDialog();
         } else if (viewId == R.id.sounds) {
