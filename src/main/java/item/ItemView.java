@@ -31,10 +31,10 @@ public final class ItemView extends TextView implements ItemAdapter.ItemBinder {
     }
 
     @Override
-    public void bind(Object settings, List list) {
-        final Item item = (Item) settings;
-        final int id = item.getId();
+    public void bind(Object item, List items) {
+        final Item entry = (Item) item;
+        final int id = entry.getId();
         // An extra entry has no fixed label and shows its ticket id.
-        setText(id >= 0 && id < LABELS.length ? getContext().getString(LABELS[id]) : item.getTicketId());
+        setText(id >= 0 && id < LABELS.length ? getContext().getString(LABELS[id]) : entry.getTicketId());
     }
 }

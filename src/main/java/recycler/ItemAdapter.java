@@ -15,7 +15,7 @@ import java.util.List;
 public class ItemAdapter extends RecyclerView.Adapter {
 	/** Minimal contract for items that can bind to data. */
 	public interface ItemBinder {
-		void bind(Object settings, List list);
+		void bind(Object item, List items);
 	}
 
 	/** Factory responsible for creating binder views for the adapter. */
@@ -53,15 +53,15 @@ public class ItemAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		// Ids equal positions, so an item's id changes when a header is added or earlier items
 		// change.
-		return (long) i;
+		return position;
 	}
 
 	@Override
-	public int getItemViewType(int i) {
-		return i == 0 && headerView != null ? 0 : 1;
+	public int getItemViewType(int position) {
+		return position == 0 && headerView != null ? 0 : 1;
 	}
 
 	private ItemBinder createBinder(Context context) {
@@ -76,23 +76,23 @@ public class ItemAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-		bindItem((BinderViewHolder) viewHolder, i);
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+		bindItem((BinderViewHolder) viewHolder, position);
 	}
 
 	@Override
-	public BinderViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+	public BinderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Factory objects must be both a View and an ItemBinder, otherwise a cast throws. The
 		// single header view is reused for view type 0.
-		return i == 0 && headerView != null ? new BinderViewHolder(headerView) : new BinderViewHolder(createBinder(parent.getContext()));
+		return viewType == 0 && headerView != null ? new BinderViewHolder(headerView) : new BinderViewHolder(createBinder(parent.getContext()));
 	}
 
-	public void bindItem(BinderViewHolder holder, int i) {
-		if (i == 0 && headerView != null) {
+	public void bindItem(BinderViewHolder holder, int position) {
+		if (position == 0 && headerView != null) {
 			// header; no binding needed.
 		} else {
 			// Skips the header row. For example, position 3 with a header maps to items index 2.
-			Object item = items.get(headerView != null ? i - 1 : i);
+			Object item = items.get(headerView != null ? position - 1 : position);
 			if (item != null && holder.binder != null) {
 				// The binder receives the item and the full item list, which does not include the
 				// header.

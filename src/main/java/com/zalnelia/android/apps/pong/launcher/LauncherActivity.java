@@ -131,8 +131,7 @@ public final class LauncherActivity extends AppCompatActivity {
     private Lazy createTopList() {
         // NONE skips synchronisation; the list must only be read from one thread.
         return LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> {
-            final View view = findViewById(R.id.topList);
-            final RecyclerView recyclerView = (RecyclerView) view;
+            final RecyclerView recyclerView = findViewById(R.id.topList);
             recyclerView.setLayoutManager(getTopLayoutManager());
             recyclerView.setScrollingTouchSlop(1);
             recyclerView.addOnScrollListener(new TopScrollListener(LauncherActivity.this));
@@ -166,10 +165,10 @@ public final class LauncherActivity extends AppCompatActivity {
     private Ticket openTopItem() {
         final int position = getTopPosition();
         if (position < topItems.size()) {
-            final String s = ((Item) topItems.get(position)).getTicketId();
-            if (s != null) {
+            final String ticketId = ((Item) topItems.get(position)).getTicketId();
+            if (ticketId != null) {
                 final Dispatcher dispatcher = Dispatcher.getInstance(this);
-                return dispatcher.findTicket(s);
+                return dispatcher.findTicket(ticketId);
             }
         }
         return null;
@@ -185,8 +184,7 @@ public final class LauncherActivity extends AppCompatActivity {
 
     private Lazy createBottomList() {
         return LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> {
-            final View view = findViewById(R.id.bottomList);
-            final RecyclerView recyclerView = (RecyclerView) view;
+            final RecyclerView recyclerView = findViewById(R.id.bottomList);
             recyclerView.setLayoutManager(getBottomLayoutManager());
             recyclerView.setScrollingTouchSlop(1);
             recyclerView.addOnScrollListener(new BottomScrollListener(LauncherActivity.this));
@@ -217,10 +215,10 @@ public final class LauncherActivity extends AppCompatActivity {
     private Ticket openBottomItem() {
         final int position = getBottomPosition();
         if (position < bottomItems.size()) {
-            final String s = ((Item) bottomItems.get(position)).getTicketId();
-            if (s != null) {
+            final String ticketId = ((Item) bottomItems.get(position)).getTicketId();
+            if (ticketId != null) {
                 final Dispatcher dispatcher = Dispatcher.getInstance(this);
-                return dispatcher.findTicket(s);
+                return dispatcher.findTicket(ticketId);
             }
         }
         return null;
