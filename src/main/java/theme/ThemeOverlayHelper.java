@@ -47,14 +47,14 @@ public abstract class ThemeOverlayHelper {
      * on the provided attribute set.
      * @param context the context used to resolve attributes.
      * @param set the attribute collection defined in XML.
-     * @param defStyleA default style attribute.
-     * @param defStyleT default style resource.
+     * @param defStyleAttr default style attribute.
+     * @param defStyleRes default style resource.
      * @return resource id of the style override or {@code 0} if not present.
      */
-    private static int resolveStyleOverride(Context context, AttributeSet set, int defStyleA, int defStyleT) {
+    private static int resolveStyleOverride(Context context, AttributeSet set, int defStyleAttr, int defStyleRes) {
         // The default style attribute and style resource are consulted, so a themeOverlay set in a
         // default style counts as well.
-        TypedArray a = context.obtainStyledAttributes(set, overlayAttrs, defStyleA, defStyleT);
+        TypedArray a = context.obtainStyledAttributes(set, overlayAttrs, defStyleAttr, defStyleRes);
         int themeId = a.getResourceId(0, 0);
         a.recycle();
 
@@ -66,12 +66,12 @@ public abstract class ThemeOverlayHelper {
      * overlays requested through the provided attributes.
      * @param context the base context.
      * @param set the attribute collection defined in XML.
-     * @param defStyleA default style attribute.
-     * @param defStyleT default style resource.
+     * @param defStyleAttr default style attribute.
+     * @param defStyleRes default style resource.
      * @return a themed context or the original context if no overlay applies.
      */
-    public static Context wrapWithStyle(Context context, AttributeSet set, int defStyleA, int defStyleT) {
-        int overlay = resolveStyleOverride(context, set, defStyleA, defStyleT);
+    public static Context wrapWithStyle(Context context, AttributeSet set, int defStyleAttr, int defStyleRes) {
+        int overlay = resolveStyleOverride(context, set, defStyleAttr, defStyleRes);
         // This check prevents re-wrapping a context that already carries this overlay, for example
         // when the call is repeated on an already wrapped context.
         boolean isDifferent = !(context instanceof ContextThemeWrapper) || ((ContextThemeWrapper) context).getThemeResId() != overlay;

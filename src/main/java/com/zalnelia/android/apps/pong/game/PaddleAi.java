@@ -40,10 +40,9 @@ abstract class PaddleAi {
             final float modulus = dX - currentScreenX;
             final float modulusLeft = modulus % (area - Ball.BALL_RADIUS * 2);
             // An even number of crossings leaves the ball moving the way it moves now.
-            final boolean diretionAtDX = dScreens % 2 == 0;
-            final boolean toLeft = (diretionAtDX == simulatedBall.isMovingLeft());
+            final boolean directionAtDX = dScreens % 2 == 0;
+            final boolean toLeft = (directionAtDX == simulatedBall.isMovingLeft());
 
-            paddle.targetX = defaultPosition;
             // With no full crossing the ball lands straight along dx; otherwise the leftover
             // distance is measured from the wall it will be moving away from.
             paddle.targetX = (int) (dScreens == 0 ? simulatedBall.x + dX * Math.signum(simulatedBall.dx) : toLeft ? Ball.BALL_RADIUS + (area - Ball.BALL_RADIUS * 2) - modulusLeft : Ball.BALL_RADIUS + modulusLeft);
@@ -80,9 +79,8 @@ abstract class PaddleAi {
             final int dScreens = (int) ((dX + area - Ball.BALL_RADIUS * 2 - currentScreenX) / (area - Ball.BALL_RADIUS * 2));
             final float modulus = dX - currentScreenX;
             final float modulusLeft = modulus % (area - Ball.BALL_RADIUS * 2);
-            final boolean diretionAtDX = dScreens % 2 == 0;
-            final boolean toLeft = (diretionAtDX == simulatedBall.isMovingLeft());
-            paddle.targetX = defaultPosition;
+            final boolean directionAtDX = dScreens % 2 == 0;
+            final boolean toLeft = (directionAtDX == simulatedBall.isMovingLeft());
             paddle.targetX = (int) (dScreens == 0 ? simulatedBall.x + dX * Math.signum(simulatedBall.dx) : toLeft ? Ball.BALL_RADIUS + (area - Ball.BALL_RADIUS * 2) - modulusLeft : Ball.BALL_RADIUS + modulusLeft);
             final long deltaSeed = 10000;
             // The seed changes only every 10 s, so the error stays steady for one ball path

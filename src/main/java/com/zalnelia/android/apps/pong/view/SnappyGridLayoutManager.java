@@ -21,38 +21,36 @@ public class SnappyGridLayoutManager extends GridLayoutManager implements Snappy
     /**
      * Evaluates to about 2.358 (ln 0.78 / ln 0.9).
      */
-    private static final float DECELERATION_RATE = (float) ((Math.log(0.78) / Math.log(0.9)));
+    private static final float DECELERATION_RATE = (float) (Math.log(0.78) / Math.log(0.9));
 
     /**
-     * The caller passes the first visible adapter position as padding. The pixel distance is
-     * converted to items by dividing by the child size, and one span row is added. Backward flings
-     * clamp at position 0.
+     * The pixel distance, counted from the first child's offset, is converted to items by dividing
+     * by the child size and added to that child's position, and one span row is added. Backward
+     * flings clamp at position 0.
      */
-    private int computeTargetPosition( int velocity, int currentPosition, int size, int padding ) {
+    private int computeTargetPosition( int velocity, int offset, int size, int firstPosition ) {
         double distance = computeFlingDistance( Math.sqrt(velocity * velocity) );
 
-        double position = currentPosition + (velocity>0? distance: -distance);
+        double position = offset + (velocity>0? distance: -distance);
 
         if (velocity<0) {
-            return (int)Math.max( padding+position/size+getSpanCount(), 0 );
+            return (int)Math.max( firstPosition+position/size+getSpanCount(), 0 );
         }
         else {
-            return (int)(padding+position/size+getSpanCount());
+            return (int)(firstPosition+position/size+getSpanCount());
         }
     }
 
     private void initPhysics( Context context ) {
-        float dpi = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         // Deceleration coefficient in pixels, scaled by the screen density.
-        physicalCoefficient = dpi*386.0885886511961*160*0.84;
+        physicalCoefficient = density*386.0885886511961*160*0.84;
     }
 
     private double computeDeceleration( double velocity ) {
         double decelerationRate = .35f;
         // At velocity 0 this is log(0), i.e. negative infinity.
-        double result = Math.log( (Math.abs(velocity) * decelerationRate) / (ViewConfiguration.getScrollFriction()*physicalCoefficient) );
-
-        return result;
+        return Math.log( (Math.abs(velocity) * decelerationRate) / (ViewConfiguration.getScrollFriction()*physicalCoefficient) );
     }
 
     private double computeFlingDistance( double velocity ) {

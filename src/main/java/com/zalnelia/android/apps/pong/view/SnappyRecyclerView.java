@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SnappyRecyclerView extends RecyclerView {
 
-    private int mEmptyViewId = -1;
+    private int mEmptyViewId = View.NO_ID;
 
     private final RecyclerView.AdapterDataObserver mEmptyViewObserver = new RecyclerView.AdapterDataObserver() {
         private void updateEmptyView() {
             final int itemCount = SnappyRecyclerView.this.getAdapter().getItemCount();
             final ViewGroup parent = (ViewGroup) SnappyRecyclerView.this.getParent();
-            // Until setEmptyViewId is called the id is -1 (View.NO_ID), so no view is found and
-            // nothing changes.
+            // Until setEmptyViewId is called the id is View.NO_ID, so no view is found and nothing
+            // changes.
             final View emptyView = parent.findViewById(mEmptyViewId);
             if (emptyView == null) {
                 return;
