@@ -53,8 +53,8 @@ public final class GameSettings {
 	/**
 	 * Maps index 0 to 5 to a color resource id; any other index falls back to the default.
 	 */
-	private int getBackgroundColorRes(int resId) {
-		switch (resId) {
+	private int getBackgroundColorRes(int index) {
+		switch (index) {
     case 0:
       return R.color.background_default;
     case 1:
@@ -72,8 +72,8 @@ public final class GameSettings {
     }
 	}
 
-	private int getBackgroundDarkColorRes(int resId) {
-		switch (resId) {
+	private int getBackgroundDarkColorRes(int index) {
+		switch (index) {
     case 0:
       return R.color.background_dark_default;
     case 1:
@@ -129,9 +129,9 @@ public final class GameSettings {
    * case.
    */
   public int getBackgroundColor() {
-  	int backgroundResId = getBackgroundIndex();
+  	int backgroundIndex = getBackgroundIndex();
   	int resId = R.color.background_default;
-    switch (backgroundResId) {
+    switch (backgroundIndex) {
     case 0:
       resId = R.color.background_default;
       break;
@@ -156,70 +156,70 @@ public final class GameSettings {
   }
   
   /**
-   * Returns the resource id from Colors directly, not a color resolved through
+   * Returns the R.color resource id directly, not a color resolved through
    * ContextCompat.getColor.
    */
   public int getDarkBackgroundColor() {
-  	int backgroundResId = getDarkBackgroundIndex();
-  	return getBackgroundDarkColorRes(backgroundResId);
+  	int backgroundIndex = getDarkBackgroundIndex();
+  	return getBackgroundDarkColorRes(backgroundIndex);
   }
   
   public int getDarkBackgroundIndex() {
   	// Stored values outside 0 to 5 read back as 0.
-  	int backgroundResId = prefs.getInt("game_background_dark", 0);
-  	switch (backgroundResId) {
+  	int backgroundIndex = prefs.getInt("game_background_dark", 0);
+  	switch (backgroundIndex) {
     case 0:
-      backgroundResId = 0;
+      backgroundIndex = 0;
       break;
     case 1:
-      backgroundResId = 1;
+      backgroundIndex = 1;
       break;
     case 2:
-      backgroundResId = 2;
+      backgroundIndex = 2;
       break;
     case 3:
-      backgroundResId = 3;
+      backgroundIndex = 3;
       break;
     case 4:
-      backgroundResId = 4;
+      backgroundIndex = 4;
       break;
     case 5:
-      backgroundResId = 5;
+      backgroundIndex = 5;
       break;
     default:
-      backgroundResId = 0;
+      backgroundIndex = 0;
       break;
     }
-  	return backgroundResId;
+  	return backgroundIndex;
   }
   
   public int getBackgroundIndex() {
   	// Stored values outside 0 to 5 read back as 0.
-  	int backgroundResId = prefs.getInt("game_background", 0);
-  	switch (backgroundResId) {
+  	int backgroundIndex = prefs.getInt("game_background", 0);
+  	switch (backgroundIndex) {
     case 0:
-      backgroundResId = 0;
+      backgroundIndex = 0;
       break;
     case 1:
-      backgroundResId = 1;
+      backgroundIndex = 1;
       break;
     case 2:
-      backgroundResId = 2;
+      backgroundIndex = 2;
       break;
     case 3:
-      backgroundResId = 3;
+      backgroundIndex = 3;
       break;
     case 4:
-      backgroundResId = 4;
+      backgroundIndex = 4;
       break;
     case 5:
-      backgroundResId = 5;
+      backgroundIndex = 5;
       break;
     default:
-      backgroundResId = 0;
+      backgroundIndex = 0;
       break;
     }
-  	return backgroundResId;
+  	return backgroundIndex;
   }
   
   public int getHandicap() {
@@ -281,16 +281,16 @@ public final class GameSettings {
    * The raw index is stored, but listeners get a color resource id; an index of 9, for example,
    * gives them the default color.
    */
-  public void setBackground(int backgroundResId) {
-  	prefs.edit().putInt("game_background", backgroundResId).apply();
-    notifyBackgroundChanged(getBackgroundColorRes(backgroundResId));
+  public void setBackground(int backgroundIndex) {
+  	prefs.edit().putInt("game_background", backgroundIndex).apply();
+    notifyBackgroundChanged(getBackgroundColorRes(backgroundIndex));
   }
   
   /**
    * Unlike setBackground, no listener is notified.
    */
-  public void setDarkBackground(int backgroundResId) {
-  	prefs.edit().putInt("game_background_dark", backgroundResId).apply();
+  public void setDarkBackground(int backgroundIndex) {
+  	prefs.edit().putInt("game_background_dark", backgroundIndex).apply();
   }
   
   public void setHandicap(int aValue) {
